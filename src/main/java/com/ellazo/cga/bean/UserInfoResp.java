@@ -1,0 +1,11 @@
+package com.ellazo.cga.bean;
+
+import com.ellazo.cga.model.UserInfo;
+
+public class UserInfoResp {
+    private UserInfo data;
+
+    public UserInfo getData() {
+        return data;
+    }
+}

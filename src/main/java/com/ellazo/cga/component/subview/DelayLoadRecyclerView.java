@@ -1,0 +1,56 @@
+package com.ellazo.cga.component.subview;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import com.c.a.t;
+import com.ellazo.cga.utils.EventTracker;
+
+/**
+ * 延迟加载RecyclerView (加载图片时列表滑动停止加载)
+ */
+
+public class DelayLoadRecyclerView extends RecyclerView {
+    public DelayLoadRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public DelayLoadRecyclerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * The shorter constructors chain here, so every instance registers exactly one listener,
+     * whichever constructor the layout inflater uses.
+     */
+    public DelayLoadRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        a(new PicassoScrollListener(context));
+    }
+
+    private static class PicassoScrollListener extends RecyclerView.m {
+        private Context context;
+
+        PicassoScrollListener(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void a(RecyclerView recyclerView, int newState) {
+            t picasso = t.a(context);
+            // Settling (2) shares the idle branch; only other states, such as 1, reach default.
+            switch (newState) {
+                case 0: // idle
+                case 2: // settling
+                    // This tag must equal the one in the default branch, or the two calls act on
+                    // different tags.
+                    picasso.b("PicassoMatchList");
+                    EventTracker.trackEvent("Picasso_resumeTag");
+                    break;
+                default:
+                    picasso.a((Object) "PicassoMatchList");
+                    EventTracker.trackEvent("Picasso_pauseTag");
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ellazo.cga.component.subview;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.ellazo.cga.R;
+
+public class FilterTabView_ViewBinding<T extends FilterTabView> implements Unbinder {
+  protected T target;
+
+  public FilterTabView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.scrollFilterContainer = butterknife.a.a_2.a(source, R.id.scroll_filter_container, "field 'scrollFilterContainer'", RelativeLayout.class);
+    target.filterIndicator = butterknife.a.a_2.a(source, R.id.scroll_filter_indicator, "field 'filterIndicator'", LinearLayout.class);
+  }
+}

@@ -1,0 +1,49 @@
+package com.ellazo.cga.view;
+
+import android.os.Bundle;
+
+import com.ellazo.cga.model.MatchBean;
+import com.ellazo.cga.repository.RealmDataManager;
+
+import java.util.List;
+
+public class MatchActivityReact extends BaseReactActivity {
+
+    @Override
+    protected String getMainComponentName() {
+        // Must match the component name registered on the JavaScript side.
+        return "cgaMatch";
+    }
+
+    @Override
+    protected com.facebook.react.ReactActivityDelegate createReactActivityDelegate() {
+        return new com.facebook.react.ReactActivityDelegate(this, getMainComponentName()) {
+            @Override
+            protected Bundle getLaunchOptions() {
+                Bundle bundle = new Bundle();
+                // The launching intent must carry a "para" extra. It is passed to React as "id".
+                String id = getIntent().getExtras().getString("para");
+                bundle.putString("id", id
+                );
+                RealmDataManager dataStore = new RealmDataManager();
+                List<MatchBean> mSelectedMatch2s = dataStore.getMatchesById(id);
+                String title = null;
+                // The title comes from the first stored match with this id. It is left out of the
+                // bundle when none is found.
+                if (mSelectedMatch2s != null && mSelectedMatch2s.size() > 0) {
+                    title = mSelectedMatch2s.get(0).getMatch_title();
+                }
+                if (title != null) {
+                    bundle.putString("title",
+                            title
+                    );
+                }
+
+                // Common options are added last, after id and title are set.
+                return addCommonOptions(bundle);
+            }
+        };
+
+    }
+
+}

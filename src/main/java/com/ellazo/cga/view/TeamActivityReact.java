@@ -1,0 +1,7 @@
+package com.ellazo.cga.view;
+
+public class TeamActivityReact extends BaseReactActivity {
+  @Override protected String getMainComponentName() {
+    return "cgaTeamsView";
+  }
+}

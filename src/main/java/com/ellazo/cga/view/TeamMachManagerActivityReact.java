@@ -1,0 +1,7 @@
+package com.ellazo.cga.view;
+
+public class TeamMachManagerActivityReact extends BaseReactActivity {
+  @Override protected String getMainComponentName() {
+    return "cgaTeamMatchManage";
+  }
+}

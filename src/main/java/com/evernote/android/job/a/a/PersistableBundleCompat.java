@@ -1,0 +1,43 @@
+package com.evernote.android.job.a.a;
+
+import com.evernote.android.job.a.d;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * String-keyed map of values that can be written out as XML.
+ */
+public final class PersistableBundleCompat {
+
+    private static final b.a.a.a.c a = new d("PersistableBundleCompat");
+    private Map<String, Object> b;
+
+    /**
+     * Serializes the values to a UTF-8 XML string, or returns an empty string on failure.
+     */
+    public String a() {
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        try {
+            c.a(b, os);
+            // Errors are logged and swallowed like the checked exceptions, so these failures also
+            // end in the empty string returned below.
+            return os.toString("UTF-8");
+        } catch (XmlPullParserException | IOException e) {
+            a.b(e);
+        } catch (Error e) {
+            a.b(e);
+        } finally {
+            try {
+                // Closing an in-memory stream has no effect; the empty catch only satisfies the
+                // checked signature.
+                os.close();
+            } catch (IOException e) {
+            }
+        }
+        return "";
+    }
+}
