@@ -17,9 +17,9 @@ import com.facebook.react.shell.MainReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.facebook.stetho.Stetho;
 import com.ellazo.cga.bean.Games;
-import com.ellazo.cga.component.a.AppJobCreator;
-import com.ellazo.cga.component.a.AppJobScheduler;
-import com.ellazo.cga.component.b.GameProto;
+import com.ellazo.cga.component.job.AppJobCreator;
+import com.ellazo.cga.component.job.AppJobScheduler;
+import com.ellazo.cga.component.proto.GameProto;
 import com.ellazo.cga.component.reactModule.AppReactPackage;
 import com.ellazo.cga.component.reactModule.ReactBridgeHelper;
 import com.ellazo.cga.http.ApiClient2;
@@ -29,13 +29,13 @@ import com.imagepicker.ImagePickerPackage;
 import com.microsoft.codepush.react.CodePush;
 import com.tendcloud.tenddata.TCAgent;
 
-import io.realm.q;
-import io.realm.t;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class MyApp extends android.support.b.b_2 implements ReactApplication {
+public class MyApp extends android.support.multidex.MultiDexApplication implements ReactApplication {
 
     private UserInfo userInfo;
     private String tdAppId = "";
@@ -200,8 +200,8 @@ public class MyApp extends android.support.b.b_2 implements ReactApplication {
 
     private void initJobManager() {
         // The job creator is registered before any job is scheduled below.
-        com.evernote.android.job.e.a(this)
-                .a(new AppJobCreator());
+        com.evernote.android.job.JobManager.create(this)
+                .addJobCreator(new AppJobCreator());
         AppJobScheduler.prepare();
         if (userInfo != null) {
             HfLogger.debug("schedule job");
@@ -213,7 +213,7 @@ public class MyApp extends android.support.b.b_2 implements ReactApplication {
     }
 
     private void initRealm() {
-        q.c(new t.a_2(getApplicationContext()).a().b());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(getApplicationContext()).deleteRealmIfMigrationNeeded().build());
     }
 
     private void loadMetaData() {

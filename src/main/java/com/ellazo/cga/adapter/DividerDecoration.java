@@ -21,7 +21,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // A divider is drawn under every visible child except the last one on screen. It spans the
         // parent's width inside its padding.
         for (int i = 0; i < parent.getChildCount() - 1; i++) {
@@ -41,7 +41,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Every item gets 15dp on each side. All items except the adapter's last also get 10dp
         // below.
-        if (params.g() == parent.getAdapter().getItemCount() - 1) {
+        if (params.getViewLayoutPosition() == parent.getAdapter().getItemCount() - 1) {
             outRect.set(DimenUtils.dpToPx(context, 15), 0, DimenUtils.dpToPx(context, 15), 0);
         } else {
             outRect.set(DimenUtils.dpToPx(context, 15), 0, DimenUtils.dpToPx(context, 15), DimenUtils.dpToPx(context, 10));

@@ -16,11 +16,11 @@ public class HotMatchAdapter$HotMatchVH_ViewBinding<T extends HotMatchAdapter.Ho
   public HotMatchAdapter$HotMatchVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.hotMatchTitle = butterknife.a.a_2.a(source, R.id.hot_match_title, "field 'hotMatchTitle'", TextView.class);
-    target.hotMatchStatus = butterknife.a.a_2.a(source, R.id.hot_match_status, "field 'hotMatchStatus'", TextView.class);
-    target.hotMatchBonus = butterknife.a.a_2.a(source, R.id.hot_match_bonus, "field 'hotMatchBonus'", TextView.class);
-    target.hotMatchGames = butterknife.a.a_2.a(source, R.id.hot_match_games, "field 'hotMatchGames'", LinearLayout.class);
-    target.hotMatchImage = butterknife.a.a_2.a(source, R.id.hot_match_image, "field 'hotMatchImage'", ImageView.class);
+    target.hotMatchTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_match_title, "field 'hotMatchTitle'", TextView.class);
+    target.hotMatchStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_match_status, "field 'hotMatchStatus'", TextView.class);
+    target.hotMatchBonus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_match_bonus, "field 'hotMatchBonus'", TextView.class);
+    target.hotMatchGames = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_match_games, "field 'hotMatchGames'", LinearLayout.class);
+    target.hotMatchImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_match_image, "field 'hotMatchImage'", ImageView.class);
   }
 
   @Override

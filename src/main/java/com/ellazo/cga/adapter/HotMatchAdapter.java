@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.R;
 import com.ellazo.cga.model.GameBean;
 import com.ellazo.cga.model.MatchBean;
@@ -90,7 +90,7 @@ public class HotMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The click listener reads the id from managedMatch, while every other field shown
             // comes from match.
-            MatchBean managedMatch = Realm.m().c(match);
+            MatchBean managedMatch = Realm.getDefaultInstance().copyFromRealm(match);
 
             hotMatchTitle.setText(match.getMatch_title());
             hotMatchBonus.setText(context.getResources().getString(R.string.bonus) + match.getBonus());
@@ -110,10 +110,10 @@ public class HotMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 hotMatchStatus.setBackgroundColor(statusColor);
 
 
-            t.a(context)
-                    .a(match.getMatch_logo())
-                    .a(context.getResources().getDrawable(R.drawable.place_holder))
-                    .a(hotMatchImage);
+            Picasso.with(context)
+                    .load(match.getMatch_logo())
+                    .placeholder(context.getResources().getDrawable(R.drawable.place_holder))
+                    .into(hotMatchImage);
 
             // Given a comma-wrapped value such as ",3,5,", split returns "", "3", "5".
             // String.split drops only trailing empty strings.
@@ -128,10 +128,10 @@ public class HotMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimenUtils.dp(context, 16), DimenUtils.dp(context, 16));
                 layoutParams.setMargins(0, 0, DimenUtils.dp(context, 10), 0);
 
-                t.a(context)
-                        .a(games.get(0).getIcon())
-                        .a(context.getResources().getDrawable(R.drawable.place_holder))
-                        .a(gameIcon);
+                Picasso.with(context)
+                        .load(games.get(0).getIcon())
+                        .placeholder(context.getResources().getDrawable(R.drawable.place_holder))
+                        .into(gameIcon);
 
                 hotMatchGames.addView(gameIcon, layoutParams);
 

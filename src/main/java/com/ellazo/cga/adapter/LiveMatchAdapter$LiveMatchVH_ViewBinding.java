@@ -15,11 +15,11 @@ public class LiveMatchAdapter$LiveMatchVH_ViewBinding<T extends LiveMatchAdapter
   public LiveMatchAdapter$LiveMatchVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.liveMatchAvatar = butterknife.a.a_2.a(source, R.id.live_match_avatar, "field 'liveMatchAvatar'", ImageView.class);
-    target.liveMatchAuthor = butterknife.a.a_2.a(source, R.id.live_match_author, "field 'liveMatchAuthor'", TextView.class);
-    target.liveMatchGame = butterknife.a.a_2.a(source, R.id.live_match_game, "field 'liveMatchGame'", TextView.class);
-    target.liveMatchStatus = butterknife.a.a_2.a(source, R.id.live_match_status, "field 'liveMatchStatus'", TextView.class);
-    target.liveMatchStartTime = butterknife.a.a_2.a(source, R.id.live_match_start_time, "field 'liveMatchStartTime'", TextView.class);
+    target.liveMatchAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_match_avatar, "field 'liveMatchAvatar'", ImageView.class);
+    target.liveMatchAuthor = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_match_author, "field 'liveMatchAuthor'", TextView.class);
+    target.liveMatchGame = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_match_game, "field 'liveMatchGame'", TextView.class);
+    target.liveMatchStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_match_status, "field 'liveMatchStatus'", TextView.class);
+    target.liveMatchStartTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_match_start_time, "field 'liveMatchStartTime'", TextView.class);
   }
 
   @Override

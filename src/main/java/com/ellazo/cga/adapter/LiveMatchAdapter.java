@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.R;
 import com.ellazo.cga.bean.LiveMatchList;
 import com.ellazo.cga.model.GameBean;
@@ -94,11 +94,11 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bind(Context context, final LiveMatchList.MatchlistBean matchlistBean, RealmDataManager repository) {
 
 
-            t.a(context)
-                    .a(matchlistBean.getZhubo_avatar())
-                    .a(R.drawable.mine_avatar_default_110)
-                    .a(new DimenUtils.CircleTransform())
-                    .a(liveMatchAvatar);
+            Picasso.with(context)
+                    .load(matchlistBean.getZhubo_avatar())
+                    .placeholder(R.drawable.mine_avatar_default_110)
+                    .transform(new DimenUtils.CircleTransform())
+                    .into(liveMatchAvatar);
 
             liveMatchAuthor.setText(context.getResources().getString(R.string.live_author) + matchlistBean.getZhubo_name());
 

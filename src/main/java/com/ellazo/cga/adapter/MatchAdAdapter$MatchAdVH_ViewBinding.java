@@ -15,10 +15,10 @@ public class MatchAdAdapter$MatchAdVH_ViewBinding<T extends MatchAdAdapter.Match
   public MatchAdAdapter$MatchAdVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.matchAdImg = butterknife.a.a_2.a(source, R.id.match_ad_img, "field 'matchAdImg'", ImageView.class);
-    target.matchAdStatus = butterknife.a.a_2.a(source, R.id.match_ad_status, "field 'matchAdStatus'", TextView.class);
-    target.matchAdTitle = butterknife.a.a_2.a(source, R.id.match_ad_title, "field 'matchAdTitle'", TextView.class);
-    target.matchAdBonus = butterknife.a.a_2.a(source, R.id.match_ad_bonus, "field 'matchAdBonus'", TextView.class);
+    target.matchAdImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.match_ad_img, "field 'matchAdImg'", ImageView.class);
+    target.matchAdStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.match_ad_status, "field 'matchAdStatus'", TextView.class);
+    target.matchAdTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.match_ad_title, "field 'matchAdTitle'", TextView.class);
+    target.matchAdBonus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.match_ad_bonus, "field 'matchAdBonus'", TextView.class);
   }
 
   @Override

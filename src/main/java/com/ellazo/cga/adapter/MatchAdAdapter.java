@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.R;
 import com.ellazo.cga.model.AdBean;
 import com.ellazo.cga.model.MatchBean;
@@ -96,10 +96,10 @@ public class MatchAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void bind(final Context context, final AdBean ad, RealmDataManager repository) {
 
 
-            t.a(context)
-                    .a(ad.getImg())
-                    .a(context.getResources().getDrawable(R.drawable.place_holder))
-                    .a(matchAdImg);
+            Picasso.with(context)
+                    .load(ad.getImg())
+                    .placeholder(context.getResources().getDrawable(R.drawable.place_holder))
+                    .into(matchAdImg);
 
             matchAdTitle.setText(ad.getTitle());
 

@@ -19,11 +19,11 @@ public class MatchListAdapter$MatchVH_ViewBinding<T extends MatchListAdapter.Mat
 
    public MatchListAdapter$MatchVH_ViewBinding(T target, View source) {
       this.target = target;
-      target.hotMatchTitle = Utils.a(source, R.id.hot_match_title, "field 'hotMatchTitle'", TextView.class);
-      target.hotMatchStatus = Utils.a(source, R.id.hot_match_status, "field 'hotMatchStatus'", TextView.class);
-      target.hotMatchBonus = Utils.a(source, R.id.hot_match_bonus, "field 'hotMatchBonus'", TextView.class);
-      target.hotMatchGames = Utils.a(source, R.id.hot_match_games, "field 'hotMatchGames'", LinearLayout.class);
-      target.hotMatchImage = Utils.a(source, R.id.hot_match_image, "field 'hotMatchImage'", ImageView.class);
+      target.hotMatchTitle = Utils.findRequiredViewAsType(source, R.id.hot_match_title, "field 'hotMatchTitle'", TextView.class);
+      target.hotMatchStatus = Utils.findRequiredViewAsType(source, R.id.hot_match_status, "field 'hotMatchStatus'", TextView.class);
+      target.hotMatchBonus = Utils.findRequiredViewAsType(source, R.id.hot_match_bonus, "field 'hotMatchBonus'", TextView.class);
+      target.hotMatchGames = Utils.findRequiredViewAsType(source, R.id.hot_match_games, "field 'hotMatchGames'", LinearLayout.class);
+      target.hotMatchImage = Utils.findRequiredViewAsType(source, R.id.hot_match_image, "field 'hotMatchImage'", ImageView.class);
    }
 
    @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.R;
 import com.ellazo.cga.model.GameBean;
 import com.ellazo.cga.model.MatchBean;
@@ -116,7 +116,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A logo is requested only for a non-null, non-empty URL. Otherwise the image view is
             // left untouched.
             if (match.getMatch_weixin_logo() != null && !match.getMatch_weixin_logo().isEmpty()) {
-                t.a(context).a(match.getMatch_weixin_logo()).a(context.getResources().getDrawable(R.drawable.place_holder)).a(hotMatchImage);
+                Picasso.with(context).load(match.getMatch_weixin_logo()).placeholder(context.getResources().getDrawable(R.drawable.place_holder)).into(hotMatchImage);
             }
 
             // The ids are not trimmed. For example, "3,5,3" yields 3 and 5 in first-seen order,
@@ -150,10 +150,10 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Each icon is 16dp square with a 10dp gap to its right.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtils.dpToPx(context, 16), DimenUtils.dpToPx(context, 16));
                     params.setMargins(0, 0, DimenUtils.dpToPx(context, 10), 0);
-                    t.a(context)
-                            .a(game.getIcon_big())
-                            .a(context.getResources().getDrawable(R.drawable.place_holder))
-                            .a(imageView);
+                    Picasso.with(context)
+                            .load(game.getIcon_big())
+                            .placeholder(context.getResources().getDrawable(R.drawable.place_holder))
+                            .into(imageView);
                     hotMatchGames.addView(imageView, params);
                 }
             }

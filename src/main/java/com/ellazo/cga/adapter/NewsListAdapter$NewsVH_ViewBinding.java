@@ -16,8 +16,8 @@ public class NewsListAdapter$NewsVH_ViewBinding<T extends NewsListAdapter.NewsVH
 
    public NewsListAdapter$NewsVH_ViewBinding(T target, View source) {
       this.target = target;
-      target.newsItemText = Utils.a(source, R.id.news_item_text, "field 'newsItemText'", TextView.class);
-      target.newsItemType = Utils.a(source, R.id.news_item_type, "field 'newsItemType'", TextView.class);
+      target.newsItemText = Utils.findRequiredViewAsType(source, R.id.news_item_text, "field 'newsItemText'", TextView.class);
+      target.newsItemType = Utils.findRequiredViewAsType(source, R.id.news_item_type, "field 'newsItemType'", TextView.class);
    }
 
    @Override

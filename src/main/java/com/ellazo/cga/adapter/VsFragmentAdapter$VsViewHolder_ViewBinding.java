@@ -19,10 +19,10 @@ public class VsFragmentAdapter$VsViewHolder_ViewBinding<T extends VsFragmentAdap
 
    public VsFragmentAdapter$VsViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.vsItemFCode = Utils.a(source, R.id.vs_item_f_code, "field 'vsItemFCode'", TextView.class);
-      target.vsItemTagContainer = Utils.a(source, R.id.vs_item_tag_container, "field 'vsItemTagContainer'", LinearLayoutAutoWrap.class);
-      target.vsItemLineContainer = Utils.a(source, R.id.vs_item_line_container, "field 'vsItemLineContainer'", LinearLayout.class);
-      target.vsItemFContainer = Utils.a(source, R.id.vs_item_f_container, "field 'vsItemFContainer'", LinearLayout.class);
+      target.vsItemFCode = Utils.findRequiredViewAsType(source, R.id.vs_item_f_code, "field 'vsItemFCode'", TextView.class);
+      target.vsItemTagContainer = Utils.findRequiredViewAsType(source, R.id.vs_item_tag_container, "field 'vsItemTagContainer'", LinearLayoutAutoWrap.class);
+      target.vsItemLineContainer = Utils.findRequiredViewAsType(source, R.id.vs_item_line_container, "field 'vsItemLineContainer'", LinearLayout.class);
+      target.vsItemFContainer = Utils.findRequiredViewAsType(source, R.id.vs_item_f_container, "field 'vsItemFContainer'", LinearLayout.class);
    }
 
    @Override

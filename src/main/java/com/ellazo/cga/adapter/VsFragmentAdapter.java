@@ -16,7 +16,7 @@ import com.ellazo.cga.R;
 import com.ellazo.cga.component.proto.GameProto;
 import com.ellazo.cga.component.subview.LinearLayoutAutoWrap;
 import com.ellazo.cga.utils.DimenUtils;
-import com.ellazo.cga.utils.LogUtils;
+import com.ellazo.cga.utils.HfLogger;
 import com.ellazo.cga.utils.MapNames;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class VsFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The battle type tag is always added, and always last.
                 tagList.add(MapNames.getBattleTypeName(item.getBattleType()));
-                LogUtils.debug("distance = " + item.getDistance());
+                HfLogger.debug("distance = " + item.getDistance());
                 // The old tags must be removed because the holder may be recycled from another
                 // item.
                 vsItemTagContainer.removeAllViews();

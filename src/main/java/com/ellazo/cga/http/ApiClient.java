@@ -29,7 +29,7 @@ public class ApiClient {
             .addNetworkInterceptor(new StethoInterceptor())      // 调试
             .build();
     private Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:3000")
+            .baseUrl(System.getProperty("cga.qr.url", "http://203.0.113.10:3000"))
             .client(httpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -60,7 +60,7 @@ public class ApiClient {
         String md5 = RequestSigner.md5(uid+t+id+token);
 
         // token is left out of the log
-        HfLogger.DEBUG("QRLoginReq uid = "+uid+", t = "+t+", id = "+id+", md5 = "+md5);
+        HfLogger.debug("QRLoginReq uid = "+uid+", t = "+t+", id = "+id+", md5 = "+md5);
         qrService.QRLoginReq(uid, t, id, token, md5)
                 .compose(RxSchedulers.<RestResult<String>>ioToMainTransformer()).flatMap(RxSchedulers.<String>resultUnwrapper())
                 .subscribe(new Observer<String>() {
@@ -71,7 +71,7 @@ public class ApiClient {
 
                     @Override
                     public void onError(Throwable e) {
-                        HfLogger.DEBUG("QRLoginReq error e = "+e.getMessage());
+                        HfLogger.debug("QRLoginReq error e = "+e.getMessage());
                         int code = 121;
                         RxBus.getInstance().post(new CodeAndData(code, e.getMessage()));
                     }
@@ -81,7 +81,7 @@ public class ApiClient {
                         handleResult(obj);
                     }
                     private void handleResult(String data) {
-                        HfLogger.DEBUG("QRLoginReq successful");
+                        HfLogger.debug("QRLoginReq successful");
                         int code = 121;
                         RxBus.getInstance().post(new CodeAndData(code, null));
                     }

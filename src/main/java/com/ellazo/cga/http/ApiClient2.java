@@ -3,7 +3,7 @@ package com.ellazo.cga.http;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.ellazo.cga.MyApp;
 import com.ellazo.cga.bean.AdTab;
@@ -20,6 +20,7 @@ import com.ellazo.cga.bean.News;
 import com.ellazo.cga.bean.NewsDetail;
 import com.ellazo.cga.bean.NickName;
 import com.ellazo.cga.bean.OnRegister;
+import com.ellazo.cga.bean.RestResult;
 import com.ellazo.cga.bean.Update;
 import com.ellazo.cga.bean.UserProfile;
 import com.ellazo.cga.bean.VerifySMS;
@@ -71,10 +72,10 @@ public class ApiClient2 {
     public ApiClient2(Context context) {
         // Every construction rewrites these statics, so building a second instance through the
         // public constructor changes them for every reader.
-        host = "es.cga.com.cn";
+        host = System.getProperty("cga.host", "es.cga.com.cn");
         // Retrofit rejects a base URL that does not end in "/", so the trailing slash after aapi
         // must stay.
-        baseUrl = "https://" + host + "/aapi/" ;
+        baseUrl = System.getProperty("cga.scheme", "https") + "://" + host + "/aapi/" ;
         // Only the application context is stored, because this object lives as long as the process
         // rather than one screen.
         this.context = context.getApplicationContext();
@@ -136,11 +137,11 @@ public class ApiClient2 {
     private String toJson(Object obj){
         String jsonString = "";
         if (obj!=null){
-            e gson = new e();
+            Gson gson = new Gson();
             try {
                 // A conversion failure is rethrown to the caller before the request is built. It
                 // surfaces as a synchronous exception from the fetch method, not through onError.
-                jsonString = gson.a(obj);
+                jsonString = gson.toJson(obj);
             }catch (Exception ex){
                 throw ex;
             }
@@ -156,9 +157,9 @@ public class ApiClient2 {
     public void fetchMatchList(final MatchList.Request params){
 
 
-        Observable<MatchList> matchListObservable = service.getMatchList("match", toJson(params));
+        Observable<RestResult<MatchList>> matchListObservable = service.getMatchList("match", toJson(params));
         matchListObservable
-        .compose(RxSchedulers.<MatchList>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<MatchList>>ioToMainTransformer())
 
         .flatMap(RxSchedulers.<MatchList>resultUnwrapper())
         .subscribe(new Observer<MatchList>() {
@@ -253,9 +254,9 @@ public class ApiClient2 {
      */
     public void fetchGames(final MyApp app){
 
-        Observable<Games> gamesObservable = service.getGames("games", toJson(null));
+        Observable<RestResult<Games>> gamesObservable = service.getGames("games", toJson(null));
         gamesObservable
-        .compose(RxSchedulers.<Games>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<Games>>ioToMainTransformer())
         .flatMap(RxSchedulers.<Games>resultUnwrapper())
         .subscribe(new Observer<Games>() {
             @Override
@@ -291,9 +292,9 @@ public class ApiClient2 {
 
     public void fetchLiveMatch(){
 
-        Observable<LiveMatchList> liveMatchListObservable = service.getLiveMatch("zhubomatch", toJson(null));
+        Observable<RestResult<LiveMatchList>> liveMatchListObservable = service.getLiveMatch("zhubomatch", toJson(null));
         liveMatchListObservable
-        .compose(RxSchedulers.<LiveMatchList>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<LiveMatchList>>ioToMainTransformer())
         .flatMap(RxSchedulers.<LiveMatchList>resultUnwrapper())
         .subscribe(new Observer<LiveMatchList>() {
             @Override
@@ -326,10 +327,10 @@ public class ApiClient2 {
     public void login(Login params){
 
 
-        Observable<UserInfo> loginObservable = service.longin("login", toJson(params));
+        Observable<RestResult<UserInfo>> loginObservable = service.longin("login", toJson(params));
 
         loginObservable
-        .compose(RxSchedulers.<UserInfo>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<UserInfo>>ioToMainTransformer())
         .flatMap(RxSchedulers.<UserInfo>resultUnwrapper())
         .subscribe(new Observer<UserInfo>() {
             @Override
@@ -362,9 +363,9 @@ public class ApiClient2 {
      * "doing" or "end". They post codes 105, 106 and 107 respectively.
      */
     public void fetchMyMatchApply(){
-        Observable<MyMatch> myMatchObservable = service.getMyMatch("MyMatch", toJson(new MyMatch.Request(1,"apply",200)));
+        Observable<RestResult<MyMatch>> myMatchObservable = service.getMyMatch("MyMatch", toJson(new MyMatch.Request(1,"apply",200)));
         myMatchObservable
-        .compose(RxSchedulers.<MyMatch>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<MyMatch>>ioToMainTransformer())
         .flatMap(RxSchedulers.<MyMatch>resultUnwrapper())
         .subscribe(new Observer<MyMatch>() {
             @Override
@@ -393,9 +394,9 @@ public class ApiClient2 {
 
     public void fetchMyMatchDoing(){
 
-        Observable<MyMatch> myMatchObservable = service.getMyMatch("MyMatch", toJson(new MyMatch.Request(1,"doing",200)));
+        Observable<RestResult<MyMatch>> myMatchObservable = service.getMyMatch("MyMatch", toJson(new MyMatch.Request(1,"doing",200)));
         myMatchObservable
-        .compose(RxSchedulers.<MyMatch>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<MyMatch>>ioToMainTransformer())
         .flatMap(RxSchedulers.<MyMatch>resultUnwrapper())
         .subscribe(new Observer<MyMatch>() {
             @Override
@@ -424,9 +425,9 @@ public class ApiClient2 {
 
     public void fetchMyMatchEnd(){
 
-        Observable<MyMatch> myMatchObservable = service.getMyMatch("MyMatch", toJson(new MyMatch.Request(1,"end",200)));
+        Observable<RestResult<MyMatch>> myMatchObservable = service.getMyMatch("MyMatch", toJson(new MyMatch.Request(1,"end",200)));
         myMatchObservable
-        .compose(RxSchedulers.<MyMatch>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<MyMatch>>ioToMainTransformer())
         .flatMap(RxSchedulers.<MyMatch>resultUnwrapper())
         .subscribe(new Observer<MyMatch>() {
             @Override
@@ -457,9 +458,9 @@ public class ApiClient2 {
      * the log and a toast.
      */
     public void setUserProfile(UserProfile.Request params){
-        Observable<String> userProfileObservable = service.setUserProfile("setprofile", toJson(params));
+        Observable<RestResult<String>> userProfileObservable = service.setUserProfile("setprofile", toJson(params));
         userProfileObservable
-        .compose(RxSchedulers.<String>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<String>>ioToMainTransformer())
         .flatMap(RxSchedulers.<String>resultUnwrapper())
         .subscribe(new Observer<String>() {
             @Override
@@ -489,9 +490,9 @@ public class ApiClient2 {
      * Code 109 carries the Captcha on success; a failure only logs and toasts.
      */
     public void fetchCaptcha(){
-        Observable<Captcha> captchaObservable = service.getCaptcha("Captcha", toJson(null));
+        Observable<RestResult<Captcha>> captchaObservable = service.getCaptcha("Captcha", toJson(null));
         captchaObservable
-        .compose(RxSchedulers.<Captcha>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<Captcha>>ioToMainTransformer())
         .flatMap(RxSchedulers.<Captcha>resultUnwrapper())
         .subscribe(new Observer<Captcha>() {
             @Override
@@ -522,9 +523,9 @@ public class ApiClient2 {
      * Code 110 carries the unwrapped String on success; a failure only logs and toasts.
      */
     public void verifySms(VerifySMS.Request params){
-        Observable<String> verifySmsObservable = service.getVerifySms("GetSms", toJson(params));
+        Observable<RestResult<String>> verifySmsObservable = service.getVerifySms("GetSms", toJson(params));
         verifySmsObservable
-        .compose(RxSchedulers.<String>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<String>>ioToMainTransformer())
         .flatMap(RxSchedulers.<String>resultUnwrapper())
         .subscribe(new Observer<String>() {
             @Override
@@ -554,9 +555,9 @@ public class ApiClient2 {
      * Code 111 is used for both outcomes.
      */
     public void register(OnRegister.Request params){
-        Observable<String> registerObservable = service.register("OnRegister", toJson(params));
+        Observable<RestResult<String>> registerObservable = service.register("OnRegister", toJson(params));
         registerObservable
-        .compose(RxSchedulers.<String>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<String>>ioToMainTransformer())
         .flatMap(RxSchedulers.<String>resultUnwrapper())
         .subscribe(new Observer<String>() {
             @Override
@@ -586,9 +587,9 @@ public class ApiClient2 {
     }
 
     public void wechatLogin(Login.WxLogin params){
-        Observable<UserInfo> wxLoginObservable = service.wechatLogin("wxlogin", toJson(params));
+        Observable<RestResult<UserInfo>> wxLoginObservable = service.wechatLogin("wxlogin", toJson(params));
         wxLoginObservable
-        .compose(RxSchedulers.<UserInfo>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<UserInfo>>ioToMainTransformer())
         .flatMap(RxSchedulers.<UserInfo>resultUnwrapper())
         .subscribe(new Observer<UserInfo>() {
             @Override
@@ -617,9 +618,9 @@ public class ApiClient2 {
 
     public void qqLogin(Login.QqLogin params){
 
-        Observable<UserInfo> qqLoginObservable = service.qqLogin("qqLogin", toJson(params));
+        Observable<RestResult<UserInfo>> qqLoginObservable = service.qqLogin("qqLogin", toJson(params));
         qqLoginObservable
-        .compose(RxSchedulers.<UserInfo>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<UserInfo>>ioToMainTransformer())
         .flatMap(RxSchedulers.<UserInfo>resultUnwrapper())
         .subscribe(new Observer<UserInfo>() {
             @Override
@@ -650,9 +651,9 @@ public class ApiClient2 {
      * The type is sent as the only field of the request. Results arrive on code 113.
      */
     public void fetchMySignMatch(int type){
-        Observable<MySignMatch> mySignMatchObservable = service.getMySignMatch("mysignmatch", toJson(new MySignMatch.Request(type)));
+        Observable<RestResult<MySignMatch>> mySignMatchObservable = service.getMySignMatch("mysignmatch", toJson(new MySignMatch.Request(type)));
         mySignMatchObservable
-        .compose(RxSchedulers.<MySignMatch>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<MySignMatch>>ioToMainTransformer())
         .flatMap(RxSchedulers.<MySignMatch>resultUnwrapper())
         .subscribe(new Observer<MySignMatch>() {
             @Override
@@ -683,9 +684,9 @@ public class ApiClient2 {
      * listeners can receive their results separately.
      */
     public void fetchMySignMatchAlt(int type){
-        Observable<MySignMatch> mySignMatchObservable = service.getMySignMatch("mysignmatch", toJson(new MySignMatch.Request(type)));
+        Observable<RestResult<MySignMatch>> mySignMatchObservable = service.getMySignMatch("mysignmatch", toJson(new MySignMatch.Request(type)));
         mySignMatchObservable
-        .compose(RxSchedulers.<MySignMatch>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<MySignMatch>>ioToMainTransformer())
         .flatMap(RxSchedulers.<MySignMatch>resultUnwrapper())
         .subscribe(new Observer<MySignMatch>() {
             @Override
@@ -715,10 +716,10 @@ public class ApiClient2 {
      * Code 112 carries the MatchRound on success; a failure only logs and toasts.
      */
     public void fetchMatchRound(MatchRound.Request params){
-        Observable<MatchRound> matchRoundObservable = service.getMatchRound("matchround",toJson(params));
+        Observable<RestResult<MatchRound>> matchRoundObservable = service.getMatchRound("matchround",toJson(params));
 
         matchRoundObservable
-        .compose(RxSchedulers.<MatchRound>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<MatchRound>>ioToMainTransformer())
         .flatMap(RxSchedulers.<MatchRound>resultUnwrapper())
         .subscribe(new Observer<MatchRound>() {
             @Override
@@ -748,9 +749,9 @@ public class ApiClient2 {
      * Code 114 carries the MatchSign on success; a failure only logs and toasts.
      */
     public void matchSign(MatchSign.Request params){
-        Observable<MatchSign> matchSignObservable = service.matchSign("matchsign", toJson(params));
+        Observable<RestResult<MatchSign>> matchSignObservable = service.matchSign("matchsign", toJson(params));
         matchSignObservable
-        .compose(RxSchedulers.<MatchSign>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<MatchSign>>ioToMainTransformer())
         .flatMap(RxSchedulers.<MatchSign>resultUnwrapper())
         .subscribe(new Observer<MatchSign>() {
             @Override
@@ -780,9 +781,9 @@ public class ApiClient2 {
      * Code 115 carries the News on success; a failure only logs and toasts.
      */
     public void fetchNews(News.Request params){
-        Observable<News> newsObservable = service.getNews("news", toJson(params));
+        Observable<RestResult<News>> newsObservable = service.getNews("news", toJson(params));
         newsObservable
-        .compose(RxSchedulers.<News>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<News>>ioToMainTransformer())
         .flatMap(RxSchedulers.<News>resultUnwrapper())
         .subscribe(new Observer<News>() {
             @Override
@@ -812,10 +813,10 @@ public class ApiClient2 {
      * Code 116 carries the NewsDetail on success; a failure only logs and toasts.
      */
     public void fetchNewsDetail(NewsDetail.Request params){
-        Observable<NewsDetail> newsDetialObservable = service.getNewsDetial("news/details", toJson(params));
+        Observable<RestResult<NewsDetail>> newsDetialObservable = service.getNewsDetial("news/details", toJson(params));
 
         newsDetialObservable
-        .compose(RxSchedulers.<NewsDetail>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<NewsDetail>>ioToMainTransformer())
         .flatMap(RxSchedulers.<NewsDetail>resultUnwrapper())
         .subscribe(new Observer<NewsDetail>() {
             @Override
@@ -846,9 +847,9 @@ public class ApiClient2 {
      * its message.
      */
     public void checkUpdate(Update.Request params){
-        Observable<Update> checkUpdateObservable = service.checkUpdate("frame/Version", toJson(params));
+        Observable<RestResult<Update>> checkUpdateObservable = service.checkUpdate("frame/Version", toJson(params));
         checkUpdateObservable
-        .compose(RxSchedulers.<Update>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<Update>>ioToMainTransformer())
         .flatMap(RxSchedulers.<Update>resultUnwrapper())
         .subscribe(new Observer<Update>() {
             @Override
@@ -879,9 +880,9 @@ public class ApiClient2 {
      * so any failure, including a network error, leaves no user info on the app.
      */
     public void fetchUserInfo(final MyApp app){
-        Observable<UserInfo> userInfoObservable = service.getUserInfo("user/info", toJson(null));
+        Observable<RestResult<UserInfo>> userInfoObservable = service.getUserInfo("user/info", toJson(null));
         userInfoObservable
-        .compose(RxSchedulers.<UserInfo>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<UserInfo>>ioToMainTransformer())
         .flatMap(RxSchedulers.<UserInfo>resultUnwrapper())
         .subscribe(new Observer<UserInfo>() {
             @Override
@@ -911,9 +912,9 @@ public class ApiClient2 {
     }
 
     public void setUserNick(NickName.Request params){
-        Observable<String> setUserNickObservable = service.setUserNick("user/SetNick", toJson(params));
+        Observable<RestResult<String>> setUserNickObservable = service.setUserNick("user/SetNick", toJson(params));
         setUserNickObservable
-        .compose(RxSchedulers.<String>ioToMainTransformer())
+        .compose(RxSchedulers.<RestResult<String>>ioToMainTransformer())
         .flatMap(RxSchedulers.<String>resultUnwrapper())
         .subscribe(new Observer<String>() {
             @Override

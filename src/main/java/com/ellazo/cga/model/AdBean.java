@@ -1,14 +1,14 @@
 package com.ellazo.cga.model;
 
-import io.realm.b_2;
-import io.realm.x;
+import io.realm.AdBeanRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * Public getters and setters route through the realmGet$/realmSet$ accessors rather than the
  * fields. A subclass that overrides those accessors, as Realm's generated proxies do, therefore
  * sees every read and write.
  */
-public class AdBean extends x implements b_2 {
+public class AdBean extends RealmObject implements AdBeanRealmProxyInterface {
     /**
      * type and target are ints, so they read as 0 until set. img and title read as null.
      */

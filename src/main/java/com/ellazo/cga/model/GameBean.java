@@ -1,13 +1,13 @@
 package com.ellazo.cga.model;
 
-import io.realm.h;
-import io.realm.x;
+import io.realm.GameBeanRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * Accessors follow the same routing as the other beans. Reading or writing the fields directly
  * would bypass any overriding realmGet$/realmSet$.
  */
-public class GameBean extends x implements h {
+public class GameBean extends RealmObject implements GameBeanRealmProxyInterface {
 
     private String id;
     private String name;

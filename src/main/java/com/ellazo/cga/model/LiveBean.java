@@ -1,13 +1,13 @@
 package com.ellazo.cga.model;
 
-import io.realm.k;
-import io.realm.x;
+import io.realm.LiveBeanRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * Every field has a public getter but none has a public setter. Values arrive only through the
  * realmSet$ accessors below.
  */
-public class LiveBean extends x implements k {
+public class LiveBean extends RealmObject implements LiveBeanRealmProxyInterface {
 
     private String id;
     private String uid;

@@ -1,14 +1,14 @@
 package com.ellazo.cga.model;
 
-import io.realm.m;
-import io.realm.x;
+import io.realm.MatchBeanRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * Each getter and setter goes through realmGet$/realmSet$ instead of the field, so an overriding
  * accessor such as a Realm proxy handles every access. A new field needs the same pair and
  * routing, or its value bypasses the override.
  */
-public class MatchBean extends x implements m {
+public class MatchBean extends RealmObject implements MatchBeanRealmProxyInterface {
 
     /**
      * id and user_id are Strings. Compare them with equals, since == on two equal ids read

@@ -1,9 +1,9 @@
 package com.ellazo.cga.model;
 
-import io.realm.o;
-import io.realm.x;
+import io.realm.MessageBeanRealmProxyInterface;
+import io.realm.RealmObject;
 
-public class MessageBean extends x implements o {
+public class MessageBean extends RealmObject implements MessageBeanRealmProxyInterface {
     /**
      * This is the only type value named in this class. type reads 0 until set, and 0 matches no
      * constant here.

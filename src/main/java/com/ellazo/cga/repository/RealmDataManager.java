@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Keeps one Realm instance for the whole life of the manager. Each getter reuses its cached
- * results field unless it is null or its b() check fails, and only then queries again.
+ * results field unless it is null or its isValid() check fails, and only then queries again.
  */
 public class RealmDataManager {
 
@@ -36,7 +36,7 @@ public class RealmDataManager {
     UserInfo userInfo;
 
     public RealmDataManager() {
-        realm = Realm.m();
+        realm = Realm.getDefaultInstance();
     }
 
     // 按列表元素类型清空对应的旧数据后整体写入
@@ -45,10 +45,10 @@ public class RealmDataManager {
 
 
         // A null or empty list does nothing. Only the first element picks the branch, so the list
-        // must hold a single type. Any type other than these four still runs d() and e() but
+        // must hold a single type. Any type other than these four still runs beginTransaction() and commitTransaction() but
         // writes nothing.
         if (list != null && list.size() > 0) {
-            realm.d();
+            realm.beginTransaction();
 
             if (list.get(0) instanceof GameBean) {
 
@@ -57,42 +57,42 @@ public class RealmDataManager {
                 getGames();
 
                 if (gameResults != null)
-                    gameResults.c();
+                    gameResults.deleteAllFromRealm();
 
-                realm.a(list);
+                realm.copyToRealm(list);
 
             } else if (list.get(0) instanceof MatchBean) {
 
                 getMatches();
 
                 if (matchResults != null)
-                    matchResults.c();
+                    matchResults.deleteAllFromRealm();
 
                 // Matches are written after their match_game is comma-wrapped, because the gameId
                 // filter in queryMatches depends on that form.
-                realm.a(wrapMatchGames((List<MatchBean>) list));
+                realm.copyToRealm(wrapMatchGames((List<MatchBean>) list));
 
             } else if (list.get(0) instanceof LiveBean) {
 
                 getLives();
 
                 if (liveResults != null)
-                    liveResults.c();
+                    liveResults.deleteAllFromRealm();
 
-                realm.a(list);
+                realm.copyToRealm(list);
 
             } else if (list.get(0) instanceof AdBean) {
 
                 getAds();
 
                 if (adResults != null)
-                    adResults.c();
-                realm.a(list);
+                    adResults.deleteAllFromRealm();
+                realm.copyToRealm(list);
             }
 
 
-            // Every branch, even one that writes nothing, runs between d() and e().
-            realm.e();
+            // Every branch, even one that writes nothing, runs between beginTransaction() and commitTransaction().
+            realm.commitTransaction();
 
         }
 
@@ -104,7 +104,7 @@ public class RealmDataManager {
      */
     public <T> void saveObject(T object) {
 
-        realm.d();
+        realm.beginTransaction();
 
         if (object instanceof UserInfo) {
 
@@ -114,18 +114,18 @@ public class RealmDataManager {
 
             if (userInfo != null)
                 userInfo.deleteFromRealm();
-            realm.a((UserInfo) object);
+            realm.copyToRealm((UserInfo) object);
         } else if (object instanceof MessageBean) {
 
             // All stored messages are cleared first, so only this one message is left afterwards.
             getMessages();
 
             if (messageResults != null)
-                messageResults.c();
-            realm.a((MessageBean) object);
+                messageResults.deleteAllFromRealm();
+            realm.copyToRealm((MessageBean) object);
         }
 
-        realm.e();
+        realm.commitTransaction();
 
     }
 
@@ -133,46 +133,46 @@ public class RealmDataManager {
     public List<GameBean> getGames() {
 
         // Unlike the other list getters, this one guards against a null result.
-        if (gameResults == null || !gameResults.b())
-            gameResults = realm.where(GameBean.class).a();
+        if (gameResults == null || !gameResults.isValid())
+            gameResults = realm.where(GameBean.class).findAll();
 
-        return gameResults != null ? realm.b(gameResults) : null;
+        return gameResults != null ? realm.copyFromRealm(gameResults) : null;
     }
 
     public List<MatchBean> getMatches() {
-        if (matchResults == null || !matchResults.b())
-            matchResults = realm.where(MatchBean.class).a();
+        if (matchResults == null || !matchResults.isValid())
+            matchResults = realm.where(MatchBean.class).findAll();
 
-        return realm.b(matchResults);
+        return realm.copyFromRealm(matchResults);
     }
 
     /**
-     * Returns the RealmResults itself rather than passing it through realm.b().
+     * Returns the RealmResults itself rather than passing it through realm.copyFromRealm().
      */
     public RealmResults<LiveBean> getLives() {
-        if (liveResults == null || !liveResults.b())
-            liveResults = realm.where(LiveBean.class).a();
+        if (liveResults == null || !liveResults.isValid())
+            liveResults = realm.where(LiveBean.class).findAll();
         return liveResults;
     }
 
     public List<MessageBean> getMessages() {
-        if (messageResults == null || !messageResults.b())
-            messageResults = realm.where(MessageBean.class).a("time", Sort.DESCENDING);
-        return realm.b(messageResults);
+        if (messageResults == null || !messageResults.isValid())
+            messageResults = realm.where(MessageBean.class).findAllSorted("time", Sort.DESCENDING);
+        return realm.copyFromRealm(messageResults);
     }
 
     public List<AdBean> getAds() {
-        if (adResults == null || !adResults.b())
-            adResults = realm.where(AdBean.class).a();
-        return realm.b(adResults);
+        if (adResults == null || !adResults.isValid())
+            adResults = realm.where(AdBean.class).findAll();
+        return realm.copyFromRealm(adResults);
     }
 
     public UserInfo getUserInfo() {
 
         if (userInfo == null || !userInfo.isValid())
-            userInfo = realm.where(UserInfo.class).b();
+            userInfo = realm.where(UserInfo.class).findFirst();
 
-        return userInfo != null ? realm.c(userInfo) : null;
+        return userInfo != null ? realm.copyFromRealm(userInfo) : null;
 
     }
 
@@ -180,17 +180,17 @@ public class RealmDataManager {
     public List<MatchBean> getMatchesById(String id) {
 
         RealmQuery<MatchBean> cMatches = realm.where(MatchBean.class);
-        cMatches.a("id", id);
-        return realm.b(cMatches.a());
+        cMatches.equalTo("id", id);
+        return realm.copyFromRealm(cMatches.findAll());
 
     }
 
     public List<MatchBean> searchMatchesByTitle(String query) {
 
         RealmQuery<MatchBean> cMatches = realm.where(MatchBean.class);
-        cMatches.c("match_title", query, Case.INSENSITIVE);
+        cMatches.contains("match_title", query, Case.INSENSITIVE);
 
-        return realm.b(cMatches.a());
+        return realm.copyFromRealm(cMatches.findAll());
 
     }
 
@@ -200,18 +200,18 @@ public class RealmDataManager {
         RealmQuery<MatchBean> cMatches = realm.where(MatchBean.class);
         // is_top and match_type are compared as strings, so the type is given as "6", not the
         // number 6.
-        cMatches.a("is_top", "1")
-                .b("match_type", String.valueOf(6));
+        cMatches.equalTo("is_top", "1")
+                .notEqualTo("match_type", String.valueOf(6));
 
-        return realm.b(cMatches.a());
+        return realm.copyFromRealm(cMatches.findAll());
     }
 
     public List<GameBean> getGameById(String id) {
 
         RealmQuery<GameBean> cGames = realm.where(GameBean.class);
-        cGames.a("id", id);
+        cGames.equalTo("id", id);
 
-        return realm.b(cGames.a());
+        return realm.copyFromRealm(cGames.findAll());
 
     }
 
@@ -219,7 +219,7 @@ public class RealmDataManager {
     public void close() {
 
         if (realm != null) {
-            realm.b();
+            realm.removeAllChangeListeners();
             realm.close();
         }
 
@@ -236,16 +236,16 @@ public class RealmDataManager {
         RealmQuery<MatchBean> cMatches = realm.where(MatchBean.class);
 
         if (!gameId.equals("0"))
-            cMatches.c("match_game", "," + gameId + ",");
+            cMatches.contains("match_game", "," + gameId + ",");
 
         if (!state.equals("0"))
-            cMatches.a("state_name", state);
+            cMatches.equalTo("state_name", state);
 
         if (!level.equals("0"))
-            cMatches.a("match_level", level);
+            cMatches.equalTo("match_level", level);
 
         if (!entryFee.equals("0"))
-            cMatches.a("match_type", entryFee);
+            cMatches.equalTo("match_type", entryFee);
 
         return sortMatches(sortCode, cMatches);
 
@@ -258,33 +258,33 @@ public class RealmDataManager {
         RealmResults<MatchBean> result = null;
         switch (sortCode) {
             case 0:
-                result = cMatches.a("reg_start_time", Sort.DESCENDING);
+                result = cMatches.findAllSorted("reg_start_time", Sort.DESCENDING);
                 break;
             case 1:
-                result = cMatches.a("reg_start_time", Sort.ASCENDING);
+                result = cMatches.findAllSorted("reg_start_time", Sort.ASCENDING);
                 break;
             case 2:
-                result = cMatches.a("start_time", Sort.DESCENDING);
+                result = cMatches.findAllSorted("start_time", Sort.DESCENDING);
                 break;
             case 3:
-                result = cMatches.a("start_time", Sort.ASCENDING);
+                result = cMatches.findAllSorted("start_time", Sort.ASCENDING);
                 break;
             case 4:
-                result = cMatches.a("match_level", Sort.DESCENDING);
+                result = cMatches.findAllSorted("match_level", Sort.DESCENDING);
                 break;
             case 5:
-                result = cMatches.a("match_level", Sort.ASCENDING);
+                result = cMatches.findAllSorted("match_level", Sort.ASCENDING);
                 break;
             case 6:
-                result = cMatches.a("bonus", Sort.DESCENDING);
+                result = cMatches.findAllSorted("bonus", Sort.DESCENDING);
                 break;
             case 7:
-                result = cMatches.a("bonus", Sort.ASCENDING);
+                result = cMatches.findAllSorted("bonus", Sort.ASCENDING);
                 break;
 
         }
 
-        return result != null ? realm.b(result) : null;
+        return result != null ? realm.copyFromRealm(result) : null;
 
 
     }
@@ -293,7 +293,7 @@ public class RealmDataManager {
 
         RealmQuery<MatchBean> cMatches = realm.where(MatchBean.class);
         // Same sortCode rules as sortMatches. A code outside 0..7 returns null.
-        cMatches.a("match_type", type);
+        cMatches.equalTo("match_type", type);
 
         return sortMatches(sortCode, cMatches);
 
@@ -303,11 +303,11 @@ public class RealmDataManager {
     public List<AdBean> getAdsByType(int type) {
 
         RealmQuery<AdBean> cAds = realm.where(AdBean.class);
-        cAds.a("type", type);
+        cAds.equalTo("type", type);
 
-        RealmResults<AdBean> result = cAds.a();
+        RealmResults<AdBean> result = cAds.findAll();
 
-        return realm.b(result);
+        return realm.copyFromRealm(result);
     }
 
     // 为了后面更好地查找，match_game字段做了修改，左右两边添加","符号，查找全等于,gameId,

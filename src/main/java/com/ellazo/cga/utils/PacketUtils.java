@@ -3,7 +3,7 @@ package com.ellazo.cga.utils;
 import com.ellazo.cga.component.proto.GameProto.GameRequest;
 import com.ellazo.cga.component.proto.GameProto.GameResponse;
 
-import org.apache.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Packets are a 24-byte header followed by the protobuf body.
@@ -29,7 +29,7 @@ public class PacketUtils {
         byte[] data = builder.build().toByteArray();
         // The first header field is 24 + body length, so a 10-byte body gives 34.
         byte[] packetHeader = buildHeader(24 + data.length, 0, 0);
-        return a_2.a(packetHeader, data);
+        return ArrayUtils.addAll(packetHeader, data);
     }
 
     /**
@@ -38,9 +38,9 @@ public class PacketUtils {
      * @return
      */
     private static byte[] buildHeader(int blodyLen, int totalLen, int timeout) {
-        byte[] packetHeader = a_2.a(a_2.a(intToBytes(blodyLen), intToBytes(73758)), longToBytes(0L));
-        packetHeader = a_2.a(packetHeader, intToBytes(totalLen));
-        packetHeader = a_2.a(packetHeader, intToBytes(timeout));
+        byte[] packetHeader = ArrayUtils.addAll(ArrayUtils.addAll(intToBytes(blodyLen), intToBytes(73758)), longToBytes(0L));
+        packetHeader = ArrayUtils.addAll(packetHeader, intToBytes(totalLen));
+        packetHeader = ArrayUtils.addAll(packetHeader, intToBytes(timeout));
         return packetHeader;
     }
 
@@ -92,7 +92,7 @@ public class PacketUtils {
             return null;
         }
         // 前24为包头数据
-        byte[] msgBuf = a_2.a(buffer, 24, buffer.length);
+        byte[] msgBuf = ArrayUtils.subarray(buffer, 24, buffer.length);
         GameResponse message = null;
         try {
             message = GameResponse.parseFrom(msgBuf);

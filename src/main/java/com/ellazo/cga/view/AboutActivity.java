@@ -39,7 +39,7 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         // Binding has to follow setContentView, otherwise the bound views cannot be found.
         ButterKnife.bind(this);
-        initTitleBar();
+        initActionBar();
         initViews();
     }
 

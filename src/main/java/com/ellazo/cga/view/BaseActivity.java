@@ -46,13 +46,13 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void initActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     protected void initTransparentActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(new ColorDrawable(Color.TRANSPARENT));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     protected void showToast(String msg) {

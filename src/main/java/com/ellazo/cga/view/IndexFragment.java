@@ -127,7 +127,7 @@ public class IndexFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // The requests are only started here, not awaited. The indicator is cleared by the event
         // handler or by the timer below.
         ApiClient2 apiClient = ApiClient2.getInstance(context);
-        apiClient.checkUpdate(new MatchList.Request(800, 1, null));
+        apiClient.fetchMatchList(new MatchList.Request(800, 1, null));
         indexTopAd.fetchAds();
         apiClient.fetchLiveMatch();
         // stop the refresh indicator if no result arrived within 10 seconds

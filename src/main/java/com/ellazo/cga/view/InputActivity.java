@@ -57,7 +57,7 @@ public class InputActivity extends BaseActivity {
                 return;
         }
 
-        initTitleBar();
+        initActionBar();
         subscribeEvents();
         // setupInput looks up views, so it has to run after setContentView.
         setContentView(layoutId);
@@ -151,7 +151,7 @@ public class InputActivity extends BaseActivity {
                     // Any other type sends no request.
                     return;
                 }
-                ApiClient2.getInstance(InputActivity.this).updateProfile(request);
+                ApiClient2.getInstance(InputActivity.this).setUserProfile(request);
             }
         });
     }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.ellazo.cga.MyApp;
 import com.ellazo.cga.R;
 import com.ellazo.cga.bean.Login;
-import com.ellazo.cga.component.scheduler.AppJobScheduler;
+import com.ellazo.cga.component.job.AppJobScheduler;
 import com.ellazo.cga.component.subview.LineInputView;
 import com.ellazo.cga.http.ApiClient2;
 import com.ellazo.cga.model.UserInfo;
@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
      * Set only once the QQ button has been tapped. Until then, onActivityResult does not forward
      * anything.
      */
-    private com.tencent.tauth.b_2 qqListener;
+    private com.tencent.tauth.IUiListener qqListener;
     /**
      * Shown while a password login or QQ auth is in progress. It is dismissed by the 104 event or
      * by the QQ error and cancel callbacks.
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         setupListeners();
     }
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
         // QQ auth results come back through onActivityResult. They are forwarded only after a QQ
         // login has started; any other result is ignored.
         if (this.qqListener != null) {
-            com.tencent.tauth.c.a(requestCode, resultCode, data, this.qqListener);
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, this.qqListener);
         }
     }
 
@@ -182,13 +182,13 @@ public class LoginActivity extends BaseActivity {
         loginQq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.tencent.tauth.c tencent = ShareUtils.getTencentAuth(LoginActivity.this);
+                com.tencent.tauth.Tencent tencent = ShareUtils.getTencentAuth(LoginActivity.this);
                 // Each tap builds a new listener and replaces the old one, so onActivityResult
                 // always forwards to the latest attempt.
-                qqListener = new com.tencent.tauth.b_2() {
+                qqListener = new com.tencent.tauth.IUiListener() {
 
                     @Override
-                    public void a(Object response) {
+                    public void onComplete(Object response) {
                         // A response without openid or access_token throws inside the try block
                         // below and ends in the unknown-error toast.
                         JSONObject res = (JSONObject) response;
@@ -203,9 +203,9 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(com.tencent.tauth.d error) {
-                        HfLogger.debugWithTag("onError:", "code:" + error.a + ", msg:"
-                                + error.b + ", detail:" + error.c);
+                    public void onError(com.tencent.tauth.UiError error) {
+                        HfLogger.debugWithTag("onError:", "code:" + error.errorCode + ", msg:"
+                                + error.errorMessage + ", detail:" + error.errorDetail);
                         showToast(getString(R.string.unknow_error));
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         showToast(getString(R.string.user_cancel));
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity {
                 };
                 // The dialog is shown after the auth call, and the auth callbacks dismiss it
                 // again.
-                tencent.a(LoginActivity.this, "get_user_info", qqListener);
+                tencent.login(LoginActivity.this, "get_user_info", qqListener);
                 progressDialog = ProgressDialog.show(LoginActivity.this, "", getString(R.string.please_wait));
             }
         });

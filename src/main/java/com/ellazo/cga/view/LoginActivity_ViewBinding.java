@@ -15,12 +15,12 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
   public LoginActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.loginUser = butterknife.a.a_2.a(source, R.id.login_user, "field 'loginUser'", LineInputView.class);
-    target.loginPsd = butterknife.a.a_2.a(source, R.id.login_psd, "field 'loginPsd'", LineInputView.class);
-    target.loginSubmit = butterknife.a.a_2.a(source, R.id.login_submit, "field 'loginSubmit'", TextView.class);
-    target.loginRegister = butterknife.a.a_2.a(source, R.id.login_register, "field 'loginRegister'", TextView.class);
-    target.loginWechat = butterknife.a.a_2.a(source, R.id.login_wechat, "field 'loginWechat'", LinearLayout.class);
-    target.loginQq = butterknife.a.a_2.a(source, R.id.login_qq, "field 'loginQq'", LinearLayout.class);
+    target.loginUser = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_user, "field 'loginUser'", LineInputView.class);
+    target.loginPsd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_psd, "field 'loginPsd'", LineInputView.class);
+    target.loginSubmit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_submit, "field 'loginSubmit'", TextView.class);
+    target.loginRegister = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_register, "field 'loginRegister'", TextView.class);
+    target.loginWechat = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_wechat, "field 'loginWechat'", LinearLayout.class);
+    target.loginQq = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_qq, "field 'loginQq'", LinearLayout.class);
   }
 
   @Override

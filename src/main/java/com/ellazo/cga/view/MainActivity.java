@@ -3,9 +3,9 @@ package com.ellazo.cga.view;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.ab;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -18,7 +18,7 @@ import com.ellazo.cga.component.QR.CaptureActivity;
 import com.ellazo.cga.utils.CodeAndData;
 import com.ellazo.cga.utils.PrefsUtils;
 import com.ellazo.cga.utils.RxBus;
-import com.roughike.bottombar.g;
+import com.roughike.bottombar.OnMenuTabClickListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
 
 public class MainActivity extends BaseActivity {
 
-    private com.roughike.bottombar.a_2 bottomBar;
+    private com.roughike.bottombar.BottomBar bottomBar;
     /**
      * Bundle handed over by IndexFragment's callback. It is passed as arguments only when
      * switching to the match tab.
@@ -73,12 +73,12 @@ public class MainActivity extends BaseActivity {
 
     private void initBottomBar(Bundle savedInstanceState) {
         compositeSubscription = new CompositeSubscription();
-        bottomBar = com.roughike.bottombar.a_2.a(this, savedInstanceState);
-        bottomBar.a();
-        bottomBar.a(R.menu.bottombar, new g() {
+        bottomBar = com.roughike.bottombar.BottomBar.attach(this, savedInstanceState);
+        bottomBar.noTopOffset();
+        bottomBar.setItems(R.menu.bottombar, new OnMenuTabClickListener() {
 
             @Override
-            public void a(int tabId) {
+            public void onMenuTabSelected(int tabId) {
                 // Fragments are keyed by their simple class name. Only the match tab gets
                 // savedState as arguments.
                 switch (tabId) {
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int tabId) {
+            public void onMenuTabReSelected(int tabId) {
 
             }
         });
@@ -189,12 +189,12 @@ public class MainActivity extends BaseActivity {
      * Shows the fragment for tag. It reuses an instance already in the manager or creates one from
      * frag, then commits. Asking for the current tag does nothing.
      */
-    public void switchFragment(v manager, Class<? extends q> frag,
+    public void switchFragment(FragmentManager manager, Class<? extends Fragment> frag,
                                String tag, Bundle arguments) {
         if (tag.equals(currentTag)) {
             return;
         }
-        q newFrag = manager.a(tag);
+        Fragment newFrag = manager.findFragmentByTag(tag);
         boolean alreadyExisted = true;
         if (newFrag != null) {
             if (newFrag instanceof MatchListFragment && arguments != null) {
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
                  * * So If index fragment pass filter options to the matchListFragment, they
                  * should be always in sync;
                  */
-                manager.a().a(newFrag).b();
+                manager.beginTransaction().remove(newFrag).commit();
                 // Clearing newFrag forces a fresh instance below, which then receives the new
                 // arguments.
                 newFrag = null;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
                         @Override
                         public void onResult(Bundle savedState) {
                             MainActivity.this.savedState = savedState;
-                            bottomBar.a(1, false);
+                            bottomBar.selectTabAtPosition(1, false);
                         }
                     });
                 }
@@ -234,31 +234,31 @@ public class MainActivity extends BaseActivity {
                 newFrag.setArguments(arguments);
             }
         }
-        ab ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         // alreadyExisted decides between reusing the instance found by tag and adding the new one
         // to fragment_container under tag.
         if (currentTag != null && newFrag != null) {
-            q currFrag = manager
-                    .a(currentTag);
+            Fragment currFrag = manager
+                    .findFragmentByTag(currentTag);
             if (alreadyExisted) {
-                ft.b(currFrag).c(newFrag);
+                ft.hide(currFrag).show(newFrag);
             } else {
-                ft.b(currFrag).a(R.id.fragment_container, newFrag, tag);
+                ft.hide(currFrag).add(R.id.fragment_container, newFrag, tag);
             }
 
         } else {
-            q currFrag = manager
-                    .a(tag);
+            Fragment currFrag = manager
+                    .findFragmentByTag(tag);
             if (currFrag == null) {
                 if (newFrag != null) {
-                    ft.a(R.id.fragment_container, newFrag, tag);
+                    ft.add(R.id.fragment_container, newFrag, tag);
                 } else {
-                    ft.c(currFrag);
+                    ft.show(currFrag);
                 }
             }
 
         }
-        ft.c();
+        ft.commit();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class MatchActivityReact extends BaseReactActivity {
                 }
 
                 // Common options are added last, after id and title are set.
-                return addCommonOptions(bundle);
+                return buildLaunchOptions(bundle);
             }
         };
 

@@ -2,7 +2,7 @@ package com.ellazo.cga.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +35,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public class MatchListFragment extends q implements SwipeRefreshLayout.b_2 {
+public class MatchListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.fragment_match_list_recycler)
     RecyclerView fragmentMatchListRecycler;
@@ -76,7 +76,7 @@ public class MatchListFragment extends q implements SwipeRefreshLayout.b_2 {
             // update recycler
             if (adapter != null) {
                 adapter.setMatches(mSelectedMatches);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -84,7 +84,7 @@ public class MatchListFragment extends q implements SwipeRefreshLayout.b_2 {
         public void onTypeSelected(int type, int sortIndex) {
             if (adapter != null) {
                 adapter.setMatches(dataStore.getMatchesByType(String.valueOf(type), sortIndex));
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -92,7 +92,7 @@ public class MatchListFragment extends q implements SwipeRefreshLayout.b_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_match_list, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // A new store is opened per view and closed in onDestroyView.
         dataStore = new RealmDataManager();
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -220,7 +220,7 @@ public class MatchListFragment extends q implements SwipeRefreshLayout.b_2 {
          * setting item dividers
          */
         DividerDecoration itemDecoration = new DividerDecoration(context);
-        fragmentMatchListRecycler.a(itemDecoration);
+        fragmentMatchListRecycler.addItemDecoration(itemDecoration);
 
 
         bindFilterListener();

@@ -15,9 +15,9 @@ public class MatchListFragment_ViewBinding<T extends MatchListFragment> implemen
   public MatchListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.fragmentMatchListRecycler = butterknife.a.a_2.a(source, R.id.fragment_match_list_recycler, "field 'fragmentMatchListRecycler'", RecyclerView.class);
-    target.fragmentMatchListFilter = butterknife.a.a_2.a(source, R.id.fragment_match_list_filter, "field 'fragmentMatchListFilter'", MatchFilterView.class);
-    target.swipeRefreshLayout = butterknife.a.a_2.a(source, R.id.fragment_match_list_recycler_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.fragmentMatchListRecycler = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_match_list_recycler, "field 'fragmentMatchListRecycler'", RecyclerView.class);
+    target.fragmentMatchListFilter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_match_list_filter, "field 'fragmentMatchListFilter'", MatchFilterView.class);
+    target.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_match_list_recycler_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

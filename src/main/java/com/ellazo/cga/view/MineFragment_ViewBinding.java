@@ -14,10 +14,10 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
   public MineFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mineLogin = Utils.a(source, R.id.mine_login, "field 'mineLogin'", LineView.class);
-    target.mineMatch = Utils.a(source, R.id.mine_match, "field 'mineMatch'", LineView.class);
-    target.mineCheckIn = Utils.a(source, R.id.mine_check_in, "field 'mineCheckIn'", LineView.class);
-    target.mineAbout = Utils.a(source, R.id.mine_about, "field 'mineAbout'", LineView.class);
+    target.mineLogin = Utils.findRequiredViewAsType(source, R.id.mine_login, "field 'mineLogin'", LineView.class);
+    target.mineMatch = Utils.findRequiredViewAsType(source, R.id.mine_match, "field 'mineMatch'", LineView.class);
+    target.mineCheckIn = Utils.findRequiredViewAsType(source, R.id.mine_check_in, "field 'mineCheckIn'", LineView.class);
+    target.mineAbout = Utils.findRequiredViewAsType(source, R.id.mine_about, "field 'mineAbout'", LineView.class);
   }
 
   @Override

@@ -28,11 +28,11 @@ public class MyMatchActivity extends BaseActivity {
 
         bottomBar = BottomBar.attach(this, savedInstanceState);
 
-        bottomBar.a();
+        bottomBar.noTopOffset();
 
-        bottomBar.a(R.menu.bottombar_my_match, new OnMenuTabClickListener() {
+        bottomBar.setItems(R.menu.bottombar_my_match, new OnMenuTabClickListener() {
             @Override
-            public void a(int i) {
+            public void onMenuTabSelected(int i) {
                 switch (i) {
                     case R.id.my_match_apply:
                         switchFragment(getSupportFragmentManager(), MyMatchFragment.class,
@@ -55,12 +55,12 @@ public class MyMatchActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onMenuTabReSelected(int i) {
 
             }
         });
         // Runs while currentTab is still null, so this first fragment takes the add-only branch.
-        switchFragment(getSupportFragmentManager(), IndexFragment.class,
+        switchFragment(getSupportFragmentManager(), MyMatchFragment.class,
                 getString(R.string.baomingzhong), null);
         bottomBar.setDefaultTabPosition(0);
         // Set only after the initial switch, because setting it earlier would make switchFragment
@@ -95,15 +95,15 @@ public class MyMatchActivity extends BaseActivity {
         if (currentTab != null) {
             Fragment currentFragment = fm.findFragmentByTag(currentTab);
             if (reuse) {
-                ft.b(currentFragment).c(fm.findFragmentByTag(tag));
+                ft.hide(currentFragment).show(fm.findFragmentByTag(tag));
             } else {
-                ft.b(currentFragment).a(
+                ft.hide(currentFragment).add(
                         R.id.root, fragment, tag);
             }
         } else {
-            ft.a(R.id.root, fragment, tag);
+            ft.add(R.id.root, fragment, tag);
         }
         // currentTab is not updated here, so callers must set it after this returns.
-        ft.c();
+        ft.commit();
     }
 }

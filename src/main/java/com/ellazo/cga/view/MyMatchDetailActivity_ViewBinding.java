@@ -20,16 +20,16 @@ public class MyMatchDetailActivity_ViewBinding<T extends MyMatchDetailActivity> 
 
     // Each id must exist in the activity's layout as a LineDetailView, because the activity uses
     // every row without null checks.
-    target.myMatchMatchId = Utils.a(source, R.id.my_match_match_id, "field 'myMatchMatchId'", LineDetailView.class);
-    target.myMatchMatchTime = Utils.a(source, R.id.my_match_match_time, "field 'myMatchMatchTime'", LineDetailView.class);
-    target.myMatchGameKind = Utils.a(source, R.id.my_match_game_kind, "field 'myMatchGameKind'", LineDetailView.class);
-    target.myMatchRegTime = Utils.a(source, R.id.my_match_reg_time, "field 'myMatchRegTime'", LineDetailView.class);
-    target.myMatchMatchPoint = Utils.a(source, R.id.my_match_match_point, "field 'myMatchMatchPoint'", LineDetailView.class);
-    target.myMatchMatchPointQq = Utils.a(source, R.id.my_match_match_point_qq, "field 'myMatchMatchPointQq'", LineDetailView.class);
-    target.myMatchRegNumber = Utils.a(source, R.id.my_match_reg_number, "field 'myMatchRegNumber'", LineDetailView.class);
-    target.myMatchTeamName = Utils.a(source, R.id.my_match_team_name, "field 'myMatchTeamName'", LineDetailView.class);
-    target.myMatchMatchVs = Utils.a(source, R.id.my_match_match_vs, "field 'myMatchMatchVs'", LineDetailView.class);
-    target.myMatchMatchSign = Utils.a(source, R.id.my_match_match_sign, "field 'myMatchMatchSign'", LineDetailView.class);
+    target.myMatchMatchId = Utils.findRequiredViewAsType(source, R.id.my_match_match_id, "field 'myMatchMatchId'", LineDetailView.class);
+    target.myMatchMatchTime = Utils.findRequiredViewAsType(source, R.id.my_match_match_time, "field 'myMatchMatchTime'", LineDetailView.class);
+    target.myMatchGameKind = Utils.findRequiredViewAsType(source, R.id.my_match_game_kind, "field 'myMatchGameKind'", LineDetailView.class);
+    target.myMatchRegTime = Utils.findRequiredViewAsType(source, R.id.my_match_reg_time, "field 'myMatchRegTime'", LineDetailView.class);
+    target.myMatchMatchPoint = Utils.findRequiredViewAsType(source, R.id.my_match_match_point, "field 'myMatchMatchPoint'", LineDetailView.class);
+    target.myMatchMatchPointQq = Utils.findRequiredViewAsType(source, R.id.my_match_match_point_qq, "field 'myMatchMatchPointQq'", LineDetailView.class);
+    target.myMatchRegNumber = Utils.findRequiredViewAsType(source, R.id.my_match_reg_number, "field 'myMatchRegNumber'", LineDetailView.class);
+    target.myMatchTeamName = Utils.findRequiredViewAsType(source, R.id.my_match_team_name, "field 'myMatchTeamName'", LineDetailView.class);
+    target.myMatchMatchVs = Utils.findRequiredViewAsType(source, R.id.my_match_match_vs, "field 'myMatchMatchVs'", LineDetailView.class);
+    target.myMatchMatchSign = Utils.findRequiredViewAsType(source, R.id.my_match_match_sign, "field 'myMatchMatchSign'", LineDetailView.class);
   }
 
   @Override

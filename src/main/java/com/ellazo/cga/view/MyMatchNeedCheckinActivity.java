@@ -30,8 +30,8 @@ public class MyMatchNeedCheckinActivity extends BaseActivity {
         MyMatchFragment fragment = new MyMatchFragment();
 
         // The container is addressed through the id of the root view found above.
-        fragmentTransaction.a(this.rootView.getId(), fragment,"checkin");
-        fragmentTransaction.c();
+        fragmentTransaction.add(this.rootView.getId(), fragment,"checkin");
+        fragmentTransaction.commit();
     }
 
 }

@@ -57,7 +57,7 @@ public class NewsDetailActivity extends BaseActivity {
                         }
                     }
                 });
-        ApiClient2.getInstance(this).checkUpdate(new NewsDetail.Request(
+        ApiClient2.getInstance(this).fetchNewsDetail(new NewsDetail.Request(
                 getIntent().getIntExtra("id",0)));
     }
 

@@ -19,8 +19,8 @@ public class NewsDetailActivity_ViewBinding<T extends NewsDetailActivity> implem
   public NewsDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.newsWebView = Utils.a(source, R.id.news_web_view, "field 'newsWebView'", WebView.class);
-    target.newsDetailTitle = Utils.a(source, R.id.news_detail_title, "field 'newsDetailTitle'", TextView.class);
+    target.newsWebView = Utils.findRequiredViewAsType(source, R.id.news_web_view, "field 'newsWebView'", WebView.class);
+    target.newsDetailTitle = Utils.findRequiredViewAsType(source, R.id.news_detail_title, "field 'newsDetailTitle'", TextView.class);
   }
 
   @Override

@@ -50,12 +50,12 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
     public void onRefresh() {
         // Refresh always requests page 1, and the handler then resets paging. This relies on
         // loadNews having set httpClient.
-        httpClient.checkUpdate(new News.Request(1,null));
+        httpClient.fetchNews(new News.Request(1,null));
     }
 
     private void loadNews(){
         httpClient = ApiClient2.getInstance(this);
-        httpClient.checkUpdate(new News.Request(1,null));
+        httpClient.fetchNews(new News.Request(1,null));
         busSubscription = RxBus.getInstance().observe(CodeAndData.class)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Object>() {

@@ -19,9 +19,9 @@ public class NewsListActivity_ViewBinding<T extends NewsListActivity> implements
   public NewsListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.newsList = Utils.a(source, R.id.news_list, "field 'newsList'", AutoLoadRecyclerView.class);
-    target.newsListSwipeRefresh = Utils.a(source, R.id.news_list_swipe_refresh, "field 'newsListSwipeRefresh'", SwipeRefreshLayout.class);
-    target.newsAd = Utils.a(source, R.id.news_ad, "field 'newsAd'", AdTabView.class);
+    target.newsList = Utils.findRequiredViewAsType(source, R.id.news_list, "field 'newsList'", AutoLoadRecyclerView.class);
+    target.newsListSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.news_list_swipe_refresh, "field 'newsListSwipeRefresh'", SwipeRefreshLayout.class);
+    target.newsAd = Utils.findRequiredViewAsType(source, R.id.news_ad, "field 'newsAd'", AdTabView.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity {
     setContentView(R.layout.activity_register);
     ButterKnife.bind(this);
     setupListeners();
-    initBaseView();
+    initActionBar();
   }
 
   private void setupListeners() {
@@ -73,9 +73,9 @@ public class RegisterActivity extends BaseActivity {
       @Override public void onSmsRequest() {
         // check captchaNum
         if (registerPicVerify.getText().isEmpty()) {
-          showMessage(getString(R.string.img_check));
+          showToast(getString(R.string.img_check));
         } else if (registerMobile.getText().isEmpty()) {
-          showMessage(getString(R.string.mobile_check));
+          showToast(getString(R.string.mobile_check));
         } else {
           // call for sms
           VerifySMS.Request request = new VerifySMS.Request(
@@ -107,12 +107,12 @@ public class RegisterActivity extends BaseActivity {
 
               // show toast "sended"
               String tip = getString(R.string.sms_sent);
-              showMessage(tip);
+              showToast(tip);
               RegisterActivity.this.registerSmsVerify.setButtonEnable(true);
             } else if (event.getCode() == 111) {
               // register result, a leading space marks an error
               String r = (String) event.getData();
-              showMessage(r);
+              showToast(r);
               progressDialog.dismiss();
               if (!r.startsWith(" ")) {
                 Login loginRequest = new Login(registerMobile.getText(), registerPassword.getText());
@@ -155,16 +155,16 @@ public class RegisterActivity extends BaseActivity {
   private boolean validateInputs() {
     Boolean res = true;
     if (this.registerMobile.getText().isEmpty()) {
-      showMessage(getString(R.string.mobile_check));
+      showToast(getString(R.string.mobile_check));
       res = false;
     } else if (smsCode == null) {
-      showMessage(getString(R.string.sms_check));
+      showToast(getString(R.string.sms_check));
       res = false;
     } else if (this.registerSmsVerify.getText().isEmpty()) {
-      showMessage(getString(R.string.sms_blank));
+      showToast(getString(R.string.sms_blank));
       res = false;
     } else if (!this.registerPassword.getText().equals(this.registerConfirmPsw.getText())) {
-      showMessage(getString(R.string.password_check));
+      showToast(getString(R.string.password_check));
       res = false;
     }
     return res;

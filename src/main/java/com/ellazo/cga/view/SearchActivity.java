@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity {
       InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
       imm.hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
     } else {
-      showMessage(getString(R.string.search_tip));
+      showToast(getString(R.string.search_tip));
     }
   }
 }

@@ -29,7 +29,7 @@ public class SignActivity extends BaseActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_sign);
-    initBaseView();
+    initActionBar();
     this.rootLayout = ((LinearLayout) findViewById(R.id.root));
     setupListeners();
   }
@@ -51,7 +51,7 @@ public class SignActivity extends BaseActivity {
               showRounds(round.getLists());
             } else if (event.getCode() == 114) {
               // signed up
-              showMessage(getString(R.string.sign_success));
+              showToast(getString(R.string.sign_success));
               finish();
             }
           }
@@ -82,7 +82,7 @@ public class SignActivity extends BaseActivity {
       } else {
         v.setActionButton(getResources().getString(R.string.match_sign), new View.OnClickListener() {
           @Override public void onClick(View v) {
-            apiClient.fetchMatchSign(new MatchSign.Request(item.getId()));
+            apiClient.matchSign(new MatchSign.Request(item.getId()));
 
           }
         });

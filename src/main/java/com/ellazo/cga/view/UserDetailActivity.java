@@ -36,7 +36,7 @@ public class UserDetailActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_user_detail);
     ButterKnife.bind(this);
-    initBaseView();
+    initActionBar();
     setupSubscription();
   }
 

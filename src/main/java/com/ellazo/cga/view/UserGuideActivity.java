@@ -53,7 +53,7 @@ public class UserGuideActivity extends Activity {
         } else {
           NickName.Request request = new NickName.Request(nickEditor.getText().toString());
             ApiClient2 apiClient2 = ApiClient2.getInstance(UserGuideActivity.this);
-            apiClient2.updateNickName(request);
+            apiClient2.setUserNick(request);
           progressDialog = ProgressDialog.show(UserGuideActivity.this, "",
               getString(R.string.please_wait));
         }

@@ -86,7 +86,7 @@ public class VsActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                 }
-            }).a();
+            }).show();
             PrefsUtils.saveBoolean(this,"VsTip",true);
         }
     }

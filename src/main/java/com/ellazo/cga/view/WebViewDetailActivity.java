@@ -114,17 +114,17 @@ public class WebViewDetailActivity extends BaseDetailActivity {
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 android.support.v7.app.AlertDialog.Builder ownDialog =
                         new android.support.v7.app.AlertDialog.Builder(WebViewDetailActivity.this)
-                                .a("提示")
-                                .b(message)
-                                .a("ok", new DialogInterface.OnClickListener() {
+                                .setTitle("提示")
+                                .setMessage(message)
+                                .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         result.confirm();
                                     }
                                 });
-                ownDialog.a(false);
-                ownDialog.b();
-                ownDialog.c();
+                ownDialog.setCancelable(false);
+                ownDialog.create();
+                ownDialog.show();
                 return true;
             }
 

@@ -89,7 +89,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             // Any other result shows a login error, logs the code and closes.
             default:
                 //其他问题
-                showMessage(getString(R.string.login_error));
+                showToast(getString(R.string.login_error));
                 HfLogger.debug(""+resp.errCode+" : "+resp.errStr);
                 finish();
                 break;

@@ -19,15 +19,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.R;
-import com.ellazo.cga.AttrRes.AdStyleables;
 import com.ellazo.cga.http.ApiClient2;
 import com.ellazo.cga.model.AdBean;
 import com.ellazo.cga.repository.RealmDataManager;
 import com.ellazo.cga.utils.CodeAndData;
 import com.ellazo.cga.utils.DimenUtils;
-import com.ellazo.cga.utils.AppLogger;
+import com.ellazo.cga.utils.HfLogger;
 import com.ellazo.cga.utils.RxBus;
 import com.ellazo.cga.view.MatchActivityReact;
 import com.ellazo.cga.view.NewsDetailActivity;
@@ -149,9 +148,9 @@ public class AdTabView extends FrameLayout {
 
     private void initAds() {
         ApiClient2.getInstance(context).fetchAdTab();
-        // adType is the first attribute of AdStyleables.AdTabView, defaulting to 0. It picks which
+        // adType is the first attribute of R.styleable.AdTabView, defaulting to 0. It picks which
         // stored ads load and which screen a tap opens.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AdStyleables.AdTabView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdTabView);
         adType = ta.getInteger(0, 0);
         subscribeEvents();
     }
@@ -205,7 +204,7 @@ public class AdTabView extends FrameLayout {
         for (int i = 0; i < ads.size(); i++) {
             AdBean ttu = ads.get(i);
             ImageView imageView = new ImageView(context);
-            t.a(context).a(ttu.getImg()).a().a(imageView);
+            Picasso.with(context).load(ttu.getImg()).fit().into(imageView);
             imageView.setId(R.id.scroll_ad_img);
             imageView.setTag(R.id.tag_id, ttu.getTarget());
             imageView.setTag(R.id.tag_type, ttu.getType());
@@ -258,11 +257,11 @@ public class AdTabView extends FrameLayout {
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
-                            AppLogger.debug("animation toggle");
+                            HfLogger.debug("animation toggle");
                             slide(true);
                         }
                     });
-            AppLogger.debug("AdTimer start");
+            HfLogger.debug("AdTimer start");
         }
     }
 
@@ -270,7 +269,7 @@ public class AdTabView extends FrameLayout {
         if (this.timerSubscription != null) {
             this.timerSubscription.unsubscribe();
             this.timerSubscription = null;
-            AppLogger.debug("AdTimer stop");
+            HfLogger.debug("AdTimer stop");
         }
     }
 
@@ -287,7 +286,7 @@ public class AdTabView extends FrameLayout {
             this.busSubscription = null;
         }
         stopAutoScroll();
-        AppLogger.debug("AdTabView onDestroy");
+        HfLogger.debug("AdTabView onDestroy");
     }
 
     /**
@@ -302,7 +301,7 @@ public class AdTabView extends FrameLayout {
         // populateViews.
         int type = (Integer) pagerItem.getTag(R.id.tag_type);
         Object id = v.getTag(R.id.tag_id);
-        AppLogger.debug("type = " + type + "id = " + id);
+        HfLogger.debug("type = " + type + "id = " + id);
         boolean eventHandled = false;
         switch (adType) {
             case 10:

@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.R;
-import com.ellazo.cga.AttrRes.AdStyleables;
 import com.ellazo.cga.bean.AdTab;
 import com.ellazo.cga.component.QR.CaptureActivity;
 import com.ellazo.cga.http.ApiClient2;
@@ -23,7 +22,7 @@ import com.ellazo.cga.model.AdBean;
 import com.ellazo.cga.repository.RealmDataManager;
 import com.ellazo.cga.utils.CodeAndData;
 import com.ellazo.cga.utils.DimenUtils;
-import com.ellazo.cga.utils.AppLogger;
+import com.ellazo.cga.utils.HfLogger;
 import com.ellazo.cga.utils.LoginGuard;
 import com.ellazo.cga.utils.RxBus;
 import com.ellazo.cga.view.MatchActivityReact;
@@ -82,7 +81,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
         super(paramContext, paramAttributeSet, paramInt);
         LayoutInflater.from(paramContext).inflate(R.layout.view_ad_tab_rx, this);
         context = paramContext;
-        adType = context.obtainStyledAttributes(paramAttributeSet, AdStyleables.AdTabView).getInteger(
+        adType = context.obtainStyledAttributes(paramAttributeSet, R.styleable.AdTabView).getInteger(
                 0, 0);
 
         this.viewPager = ((ViewPager) findViewById(R.id.ad_view_pager));
@@ -101,7 +100,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                                 // saving the ads on success, or the error on failure. AdTabView
                                 // instances update only through this post.
                                 public void handleTab(AdTab paramAnonymousAdTab) {
-                                    AppLogger.debug("getAdTab fetched");
+                                    HfLogger.debug("getAdTab fetched");
                                     AdTabViewRx.this.renderAds(paramAnonymousAdTab, AdTabViewRx.this.adType);
                                     if (!paramAnonymousAdTab.isErrno()) {
                                         new RealmDataManager().saveList(paramAnonymousAdTab.getData());
@@ -119,7 +118,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
 
                                 @Override
                                 public void onError(Throwable paramAnonymousThrowable) {
-                                    AppLogger.debug("getAdTab error e = " + paramAnonymousThrowable.getMessage());
+                                    HfLogger.debug("getAdTab error e = " + paramAnonymousThrowable.getMessage());
                                 }
 
                                 @Override
@@ -136,7 +135,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
      * index to 0.
      */
     private void renderAds(AdTab adTab, int type){
-        AppLogger.debug("getAdTab adTab = " + adTab.getData().size());
+        HfLogger.debug("getAdTab adTab = " + adTab.getData().size());
         if (!adTab.isErrno()) {
             this.indicatorContainer.removeAllViews();
             ads = new ArrayList<>();
@@ -200,11 +199,11 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                     if (this.viewPager.getCurrentItem() == 0) {
                         this.pageIndex = (-2 + this.adapter.getCount());
                         this.viewPager.setCurrentItem(this.pageIndex, false);
-                        AppLogger.debug(" onPageScrollStateChanged pageIndex = " + this.pageIndex);
+                        HfLogger.debug(" onPageScrollStateChanged pageIndex = " + this.pageIndex);
                     } else if (this.viewPager.getCurrentItem() == -1 + this.adapter.getCount()) {
                         this.pageIndex = 1;
                         this.viewPager.setCurrentItem(this.pageIndex, false);
-                        AppLogger.debug(" onPageScrollStateChanged pageIndex = " + this.pageIndex);
+                        HfLogger.debug(" onPageScrollStateChanged pageIndex = " + this.pageIndex);
                     } else {
                         this.pageIndex = this.viewPager.getCurrentItem();
                     }
@@ -234,7 +233,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
 
     private void startAutoPlay() {
         if ((this.ads != null) && (this.ads.size() > 1) && (AdTabViewRx.autoPlaySubscription == null)) {
-            AppLogger.debug("start autoPlay");
+            HfLogger.debug("start autoPlay");
             AdTabViewRx.autoPlaySubscription =
                     Observable.interval(5L, 5L, TimeUnit.SECONDS).onBackpressureDrop()
                             .subscribeOn(AndroidSchedulers.mainThread())
@@ -247,7 +246,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                                     if ((autoPlayEnabled) && (adapter != null) && (adapter.getCount() > 1)) {
                                         int nextIndex = ((pageIndex + 1) % adapter.getCount());
                                         viewPager.setCurrentItem(nextIndex);
-                                        AppLogger.debug("pageIndex = " + nextIndex);
+                                        HfLogger.debug("pageIndex = " + nextIndex);
                                     }
                                 }
 
@@ -263,7 +262,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
         if (AdTabViewRx.autoPlaySubscription != null) {
             AdTabViewRx.autoPlaySubscription.unsubscribe();
             AdTabViewRx.autoPlaySubscription = null;
-            AppLogger.debug("stop autoPlay");
+            HfLogger.debug("stop autoPlay");
         }
     }
 
@@ -272,7 +271,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
      * minus 2). For example, pageIndex 1 selects dot 0.
      */
     private void refreshIndicator() {
-        AppLogger.debug("pageIndex onPageIndexChanged = "+pageIndex);
+        HfLogger.debug("pageIndex onPageIndexChanged = "+pageIndex);
         if (this.pageIndex > 0) {
             for (int i = 0; i < this.adapter.getCount() - 2; i++) {
                 if (i == this.pageIndex - 1) {
@@ -360,7 +359,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
 
                 ImageView localImageView = new ImageView(AdTabViewRx.this.context);
                 AdBean ad = this.ads.get(j);
-                t.a(context).a(ad.getImg()).a(localImageView);
+                Picasso.with(context).load(ad.getImg()).into(localImageView);
                 localImageView.setTag(R.id.tag_id, ad.getTarget());
                 localImageView.setTag(R.id.tag_type, ad.getType());
 

@@ -19,8 +19,8 @@ public class AdTabView_ViewBinding<T extends AdTabView> implements Unbinder {
   public AdTabView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.adImgContainer = Utils.a(source, R.id.scroll_ad_img_container, "field 'adImgContainer'", FrameLayout.class);
-    target.adIndicator = Utils.a(source, R.id.scroll_ad_indicator, "field 'adIndicator'", LinearLayout.class);
+    target.adImgContainer = Utils.findRequiredViewAsType(source, R.id.scroll_ad_img_container, "field 'adImgContainer'", FrameLayout.class);
+    target.adIndicator = Utils.findRequiredViewAsType(source, R.id.scroll_ad_indicator, "field 'adIndicator'", LinearLayout.class);
   }
 
   @Override

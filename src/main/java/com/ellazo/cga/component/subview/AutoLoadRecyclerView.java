@@ -27,7 +27,7 @@ public class AutoLoadRecyclerView extends RecyclerView {
     public AutoLoadRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        this.a(new ScrollListener());
+        this.addOnScrollListener(new ScrollListener());
     }
 
     public void resetPage(){
@@ -63,7 +63,7 @@ public class AutoLoadRecyclerView extends RecyclerView {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            int lastVisibleItemPosition = layoutManager.m();
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
             Adapter adapter = recyclerView.getAdapter();
             if(adapter.getItemCount() - 1 == lastVisibleItemPosition && newState==SCROLL_STATE_IDLE){
                 ((AutoLoadRecyclerView)recyclerView).loadNextPage();

@@ -3,7 +3,7 @@ package com.ellazo.cga.component.subview;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.utils.EventTracker;
 
 /**
@@ -25,10 +25,10 @@ public class DelayLoadRecyclerView extends RecyclerView {
      */
     public DelayLoadRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a(new PicassoScrollListener(context));
+        addOnScrollListener(new PicassoScrollListener(context));
     }
 
-    private static class PicassoScrollListener extends RecyclerView.m {
+    private static class PicassoScrollListener extends RecyclerView.OnScrollListener {
         private Context context;
 
         PicassoScrollListener(Context context) {
@@ -36,19 +36,19 @@ public class DelayLoadRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            t picasso = t.a(context);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            Picasso picasso = Picasso.with(context);
             // Settling (2) shares the idle branch; only other states, such as 1, reach default.
             switch (newState) {
                 case 0: // idle
                 case 2: // settling
                     // This tag must equal the one in the default branch, or the two calls act on
                     // different tags.
-                    picasso.b("PicassoMatchList");
+                    picasso.resumeTag("PicassoMatchList");
                     EventTracker.trackEvent("Picasso_resumeTag");
                     break;
                 default:
-                    picasso.a((Object) "PicassoMatchList");
+                    picasso.pauseTag((Object) "PicassoMatchList");
                     EventTracker.trackEvent("Picasso_pauseTag");
             }
         }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.R;
 import com.ellazo.cga.model.GameBean;
 import com.ellazo.cga.repository.RealmDataManager;
@@ -95,11 +95,11 @@ public class FilterTabView extends FrameLayout {
                         // game item
                         RelativeLayout item = new RelativeLayout(context);
                         ImageView icon = new ImageView(context);
-                        icon.setId(BaseActivity.generateViewId());
-                        t.a(context)
-                                .a(games.get(i * pageSize + j).getIcon_big2())
-                                .a(new DimenUtils.CircleTransform())
-                                .a(icon);
+                        icon.setId(BaseActivity.generateRequestCode());
+                        Picasso.with(context)
+                                .load(games.get(i * pageSize + j).getIcon_big2())
+                                .transform(new DimenUtils.CircleTransform())
+                                .into(icon);
                         RelativeLayout.LayoutParams iconParam = new RelativeLayout.LayoutParams(dpToPx(context, 45), dpToPx(context, 45));
                         iconParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         item.addView(icon, iconParam);
@@ -125,7 +125,7 @@ public class FilterTabView extends FrameLayout {
                             itemParam.addRule(RelativeLayout.RIGHT_OF, lastGameId);
                         }
 
-                        item.setId(BaseActivity.generateViewId());
+                        item.setId(BaseActivity.generateRequestCode());
                         lastGameId = item.getId();
                         // The tag holds the game id that is read back as a String on touch.
                         // getId() must keep returning a String or the cast there fails.

@@ -14,7 +14,17 @@ public class FilterTabView_ViewBinding<T extends FilterTabView> implements Unbin
   public FilterTabView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.scrollFilterContainer = butterknife.a.a_2.a(source, R.id.scroll_filter_container, "field 'scrollFilterContainer'", RelativeLayout.class);
-    target.filterIndicator = butterknife.a.a_2.a(source, R.id.scroll_filter_indicator, "field 'filterIndicator'", LinearLayout.class);
+    target.scrollFilterContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scroll_filter_container, "field 'scrollFilterContainer'", RelativeLayout.class);
+    target.filterIndicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scroll_filter_indicator, "field 'filterIndicator'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.scrollFilterContainer = null;
+    target.filterIndicator = null;
   }
 }

@@ -38,7 +38,7 @@ public class HotMatchView extends RecyclerView {
         adapter = new MatchListAdapter(context, repository.getTopMatches(), repository);
         setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -52,7 +52,7 @@ public class HotMatchView extends RecyclerView {
     public void refreshData() {
         repository = new RealmDataManager();
         adapter.setMatches(repository.getTopMatches());
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public void release() {

@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
-import com.ellazo.cga.AdStyleables;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.R;
 import com.ellazo.cga.utils.DimenUtils;
 
@@ -62,7 +61,7 @@ public class LineDetailView extends FrameLayout {
 
         TypedArray typedAttr = null;
         if (attrs != null) {
-            typedAttr = context.obtainStyledAttributes(attrs, AdStyleables.Styleable.LineDetailView);
+            typedAttr = context.obtainStyledAttributes(attrs, R.styleable.LineDetailView);
         }
         topLine = new View(context);
         // Without the flag the top line is still added, painted white, so row height does not
@@ -216,11 +215,11 @@ public class LineDetailView extends FrameLayout {
      */
     public void setIcon(String imageUrl) {
         if (iconView != null) {
-            t.a(context)
-                    .a(imageUrl)
-                    .a(context.getResources().getDrawable(R.drawable.place_holder))
-                    .a(new DimenUtils.CircleTransform())
-                    .a(iconView);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .placeholder(context.getResources().getDrawable(R.drawable.place_holder))
+                    .transform(new DimenUtils.CircleTransform())
+                    .into(iconView);
         }
     }
 

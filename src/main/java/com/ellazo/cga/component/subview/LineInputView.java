@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
-import com.ellazo.cga.AdStyleables;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.R;
 
 import java.util.concurrent.TimeUnit;
@@ -66,7 +65,7 @@ public class LineInputView extends LinearLayout {
             RelativeLayout linePanel = new RelativeLayout(context);
             linePanel.setPadding(dpToPx(context, 15), 0, dpToPx(context, 15), 0);
 
-            TypedArray typedAttr = context.obtainStyledAttributes(attrs, AdStyleables.Styleable.LineInputView);
+            TypedArray typedAttr = context.obtainStyledAttributes(attrs, R.styleable.LineInputView);
             View top = new View(context);
             if (typedAttr.getBoolean(2, false)) {
                 top.setBackgroundColor(getResources().getColor(R.color.lineColor));
@@ -220,10 +219,10 @@ public class LineInputView extends LinearLayout {
      * Only meaningful when attribute 7 created verifyImage.
      */
     public void setVerifyImg(String url) {
-        t.a(context)
-                .a(url)
-                .a(context.getResources().getDrawable(R.drawable.place_holder))
-                .a(verifyImage);
+        Picasso.with(context)
+                .load(url)
+                .placeholder(context.getResources().getDrawable(R.drawable.place_holder))
+                .into(verifyImage);
     }
 
     public void setInputCallback(InputCallback callback) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.ellazo.cga.R;
 import com.ellazo.cga.utils.DimenUtils;
 
@@ -53,7 +53,7 @@ public class LineView extends FrameLayout {
 
         TypedArray typedArray = null;
         if (attr != null) {
-            typedArray = context.obtainStyledAttributes(attr, com.ellazo.cga.ViewAttrs.AdStyleables.LineView);
+            typedArray = context.obtainStyledAttributes(attr, R.styleable.LineView);
         }
 
         // index 5: show top line
@@ -156,8 +156,8 @@ public class LineView extends FrameLayout {
     }
 
     public void setIcon(String url) {
-        t.a(context).a(url).a(new DimenUtils.CircleTransform()).a(context.getResources()
-                .getDrawable(R.drawable.place_holder)).a(this.iconView);
+        Picasso.with(context).load(url).transform(new DimenUtils.CircleTransform()).placeholder(context.getResources()
+                .getDrawable(R.drawable.place_holder)).into(this.iconView);
 
         // These wrap_content params replace any size from index 3 or setIconSize.
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams

@@ -74,7 +74,7 @@ public class LiveMatchView extends RecyclerView {
                                         RecyclerView linkView = LiveMatchView.this;
                                         LinearLayoutManager layoutManager = new LinearLayoutManager(LiveMatchView.this.context) {
                                             @Override
-                                            public boolean e() {
+                                            public boolean canScrollVertically() {
                                                 return false;
                                             }
                                         };
@@ -82,10 +82,10 @@ public class LiveMatchView extends RecyclerView {
 
                                         linkView.setLayoutManager(layoutManager);
                                         linkView.setAdapter(adapter);
-                                        linkView.a(new DividerDecoration(context));
+                                        linkView.addItemDecoration(new DividerDecoration(context));
                                     } else {
                                         adapter.setLiveMatchList(liveMatchList);
-                                        adapter.c();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             }

@@ -145,7 +145,7 @@ public class LocationTracker {
                     // An unparsable reply stores null match items, but the callback still fires.
                     GameResponse gameResponse = PacketUtils.parsePacket(buffer);
                     if (gameResponse != null) {
-                        ((MyApp) activity.getApplication()).setMatchItems(gameResponse.getMatchItems());
+                        ((MyApp) activity.getApplication()).setMatchItems(gameResponse.getMatchItemsList());
                     } else {
                         ((MyApp) activity.getApplication()).setMatchItems(null);
                     }
@@ -159,7 +159,7 @@ public class LocationTracker {
                     HfLogger.debug("socket disconnected");
                 }
             });
-            socketClient.setAddress("203.0.113.10", 6510);
+            socketClient.setAddress(System.getProperty("cga.vs.host", "203.0.113.10"), Integer.getInteger("cga.vs.port", 6510));
             socketClient.startLoop(activity);
         }
     };

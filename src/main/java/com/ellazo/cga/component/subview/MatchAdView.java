@@ -51,7 +51,7 @@ public class MatchAdView extends RecyclerView {
      */
     public void refreshAds() {
         adapter.setAds(repository.getAdsByType(20));
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
