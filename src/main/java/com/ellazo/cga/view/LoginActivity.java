@@ -90,6 +90,16 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    private void initViews() {
+        initActionBar();
+    }
+
+    private void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     private void setupListeners() {
         loginSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import com.ellazo.cga.MyApp;
 import com.ellazo.cga.R;
 import com.ellazo.cga.bean.MySignMatch;
 import com.ellazo.cga.component.QR.CaptureActivity;
+import com.ellazo.cga.http.ApiClient2;
 import com.ellazo.cga.utils.CodeAndData;
 import com.ellazo.cga.utils.PrefsUtils;
 import com.ellazo.cga.utils.RxBus;
@@ -68,6 +69,16 @@ public class MainActivity extends BaseActivity {
             } else {
                 newMessageIndicator.setVisibility(View.INVISIBLE);
             }
+        }
+    }
+
+    /**
+     * A user already known at start has the sign-in matches checked, so code 120 can light the
+     * new-message dot.
+     */
+    private void initAppState() {
+        if (((MyApp) getApplication()).getUserInfo() != null) {
+            ApiClient2.getInstance(this).fetchMySignMatchAlt(1);
         }
     }
 

@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity {
       } else {
         res = matchRepository.searchMatchesByTitle(keyword);
         this.adapter.setMatches(res);
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
       }
 
       if (res.size() == 0) {

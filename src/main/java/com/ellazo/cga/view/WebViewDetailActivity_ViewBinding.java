@@ -19,4 +19,14 @@ public class WebViewDetailActivity_ViewBinding<T extends WebViewDetailActivity> 
         target.progressWebView = Utils.findRequiredViewAsType(source, R.id.progress_web_view, "field 'progressWebView'", ProgressBar.class);
 
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webView = null;
+        target.progressWebView = null;
+    }
 }

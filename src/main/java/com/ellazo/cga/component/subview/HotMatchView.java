@@ -43,7 +43,7 @@ public class HotMatchView extends RecyclerView {
             }
         });
         setAdapter(adapter);
-        a(new DividerDecoration(context));
+        addItemDecoration(new DividerDecoration(context));
     }
 
     /**

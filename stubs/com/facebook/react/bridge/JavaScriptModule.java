@@ -1,0 +1,6 @@
+// Stand-in for com.facebook.react.bridge.JavaScriptModule (React Native's bridge needs native code
+// that cannot load here).
+package com.facebook.react.bridge;
+
+public interface JavaScriptModule {
+}

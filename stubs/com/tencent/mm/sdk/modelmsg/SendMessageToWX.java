@@ -1,0 +1,26 @@
+// Stand-in for com.tencent.mm.sdk.modelmsg.SendMessageToWX (WeChat SDK; the WeChat app is absent here).
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class SendMessageToWX {
+
+    public static class Req extends BaseReq {
+
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene;
+
+        @Override
+        public int getType() {
+            return 2;
+        }
+
+        @Override
+        public boolean checkArgs() {
+            return message != null && message.mediaObject != null;
+        }
+    }
+}
