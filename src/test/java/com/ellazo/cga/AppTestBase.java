@@ -1,0 +1,90 @@
+package com.ellazo.cga;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ellazo.cga.http.ApiClient2;
+import com.ellazo.cga.stub.server.StubServers;
+import com.ellazo.cga.utils.RxBus;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app from its launcher against the stub servers, one set of servers for the whole run. */
+public abstract class AppTestBase {
+    protected static StubServers servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        if (servers == null) {
+            servers = StubServers.start(0, 0, 0);
+        }
+        servers.pointApp();
+    }
+
+    /** The app keeps its client and bus in statics; the next test's app starts with new ones. */
+    @After
+    public void forgetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[] {ApiClient2.class, RxBus.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    protected static MyApp app() {
+        return (MyApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the main looper and the network threads run until the condition holds (10 s at most). */
+    protected static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    protected static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<? extends Activity> c =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            @SuppressWarnings("unchecked")
+            T activity = (T) Robolectric.buildActivity(c, intent).setup().get();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The launcher's splash screen. */
+    protected static Activity launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** Launches the app and follows it to the screen it opens once the match list has loaded. */
+    protected static <T extends Activity> T launchToMain() {
+        Activity splash = launch();
+        Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null)) {
+            throw new AssertionError("the splash screen opened nothing");
+        }
+        return start(next[0]);
+    }
+}
