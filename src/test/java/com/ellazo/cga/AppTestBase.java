@@ -11,16 +11,20 @@ import com.ellazo.cga.stub.server.StubServers;
 import com.ellazo.cga.utils.RxBus;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Runs the app from its launcher against the stub servers, one set of servers for the whole run. */
 public abstract class AppTestBase {
     protected static StubServers servers;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -33,6 +37,15 @@ public abstract class AppTestBase {
     /** The app keeps its client and bus in statics; the next test's app starts with new ones. */
     @After
     public void forgetSingletons() throws Exception {
+        // the screens close as the system would close them, so their timers and listeners stop
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself may not take every step
+            }
+        }
+        screens.clear();
         for (Class<?> c : new Class<?>[] {ApiClient2.class, RxBus.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -65,8 +78,10 @@ public abstract class AppTestBase {
         try {
             Class<? extends Activity> c =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, intent).setup();
+            screens.add(screen);
             @SuppressWarnings("unchecked")
-            T activity = (T) Robolectric.buildActivity(c, intent).setup().get();
+            T activity = (T) screen.get();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -1,0 +1,175 @@
+package com.ellazo.cga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ellazo.cga.repository.RealmDataManager;
+import com.ellazo.cga.view.IndexFragment;
+import com.ellazo.cga.view.LoginActivity;
+import com.ellazo.cga.view.MainActivity;
+import com.ellazo.cga.view.MatchActivityReact;
+import com.ellazo.cga.view.MatchListFragment;
+import com.ellazo.cga.view.MessageActivity;
+import com.ellazo.cga.view.NewsDetailActivity;
+import com.ellazo.cga.view.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1 to 3: launch, the main screen and the home tab, against the stub servers. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends AppTestBase {
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Class<?> nextScreen(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? Object.class : classOf(intent);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A finger put down at x0 and lifted at x1, in the middle of the view's height. */
+    static void swipe(View view, float x0, float x1) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y, 0));
+    }
+
+    private static View adPage(ViewPager banner, int type, int target) {
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            View page = banner.getChildAt(i);
+            if (Integer.valueOf(type).equals(page.getTag(R.id.tag_type))
+                    && Integer.valueOf(target).equals(page.getTag(R.id.tag_id))) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page for ad " + type + "/" + target);
+    }
+
+    @Test
+    public void launchStoresTheServersDataAndOpensTheMainScreen() {
+        MainActivity main = launchToMain();
+        RealmDataManager store = new RealmDataManager();
+        assertEquals(8, store.getMatches().size());
+        assertTrue(waitFor(() -> store.getGames().size() == 6 && app().getMatchTypes() != null));
+        assertNotNull(findText(main.getWindow().getDecorView(), "春季高校联赛"));
+    }
+
+    @Test
+    public void mainScreenButtonsTabsAndDoubleBackToExit() {
+        MainActivity main = launchToMain();
+        main.findViewById(R.id.search_bar).performClick();
+        assertEquals(SearchActivity.class, nextScreen(main));
+        main.findViewById(R.id.message_btn).performClick();
+        assertEquals(MessageActivity.class, nextScreen(main));
+        main.findViewById(R.id.scan_btn).performClick();
+        assertEquals(LoginActivity.class, nextScreen(main));
+
+        findText(main.getWindow().getDecorView(), "赛事").performClick();
+        waitFor(() -> false == main.getSupportFragmentManager().executePendingTransactions());
+        Fragment matches = main.getSupportFragmentManager().findFragmentByTag("MatchListFragment");
+        assertTrue(matches.isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("IndexFragment").isHidden());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(main.getString(R.string.exit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeTabShowsAdsGamesLiveAndHotMatches() {
+        MainActivity main = launchToMain();
+        ViewPager banner = main.findViewById(R.id.ad_view_pager);
+        assertTrue(waitFor(() -> banner.getAdapter() != null));
+        // two type-10 ads and the type-12 ad, with a looping copy at each end
+        assertEquals(5, banner.getAdapter().getCount());
+        assertEquals(3, ((LinearLayout) main.findViewById(R.id.indicator_container)).getChildCount());
+        assertEquals(1, banner.getCurrentItem());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.index_match_ad)).getAdapter().getItemCount());
+        RecyclerView live = main.findViewById(R.id.index_live_match);
+        assertTrue(waitFor(() -> live.getAdapter() != null && live.getAdapter().getItemCount() == 2));
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.index_hot_match)).getAdapter().getItemCount());
+
+        // a tap on the first page opens that ad's match
+        adPage(banner, 10, 1).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchActivityReact.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("para"));
+        // the copy before the first page is the last ad, the type-12 one, which asks a guest to
+        // log in before scanning
+        adPage(banner, 12, 1).performClick();
+        assertEquals(LoginActivity.class, nextScreen(main));
+
+        // pull to refresh ends when the list is back
+        IndexFragment index = (IndexFragment) main.getSupportFragmentManager().findFragmentByTag("IndexFragment");
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        index.onRefresh();
+        assertTrue(waitFor(() -> !refresh.isRefreshing()));
+    }
+
+    @Test
+    public void gamePagerSwipesAndItsTapOpensTheMatchTabForThatGame() {
+        MainActivity main = launchToMain();
+        ViewGroup pages = main.findViewById(R.id.scroll_filter_container);
+        // six games make two pages of five
+        assertEquals(2, pages.getChildCount());
+        swipe(pages.getChildAt(0), 300, 100);
+        waitFor(() -> true);
+        assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, pages.getChildAt(1).getVisibility());
+
+        ViewGroup page = (ViewGroup) pages.getChildAt(1);
+        View game = page.getChildAt(0);
+        swipe(page, game.getLeft() + 5, game.getLeft() + 5);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MatchListFragment") != null);
+        MatchListFragment matches =
+                (MatchListFragment) main.getSupportFragmentManager().findFragmentByTag("MatchListFragment");
+        assertEquals("6", matches.getArguments().getString("gameId"));
+        RecyclerView list = matches.getView().findViewById(R.id.fragment_match_list_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}

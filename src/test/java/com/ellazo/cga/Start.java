@@ -1,0 +1,71 @@
+package com.ellazo.cga;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ellazo.cga.stub.server.StubServers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: starts the stub servers, opens the app from its launcher under Robolectric,
+ * follows it to the main screen, prints the texts on screen, writes target/main-screen.png and
+ * stops the servers.
+ */
+public class Start {
+
+    public static void main(String[] args) throws Exception {
+        AppTestBase.startServers();
+        Result result = new JUnitCore().run(Run.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        AppTestBase.servers.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Run extends AppTestBase {
+        @Test
+        public void openTheApp() throws Exception {
+            Activity main = launchToMain();
+            View screen = main.getWindow().getDecorView();
+            // the home tab's hot matches come from the server's match list
+            waitFor(() -> ((ViewGroup) main.findViewById(R.id.index_hot_match)).getChildCount() > 0);
+            System.out.println("Screen: " + main.getClass().getSimpleName());
+            printTexts(screen);
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(bitmap));
+            File png = new File("target/main-screen.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Picture of the screen: " + png.getPath());
+        }
+
+        private static void printTexts(View view) {
+            if (!view.isShown()) {
+                return;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println("  " + ((TextView) view).getText());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    printTexts(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+    }
+}
