@@ -128,6 +128,8 @@ public class HomeTest extends AppTestBase {
         assertEquals(5, banner.getAdapter().getCount());
         assertEquals(3, ((LinearLayout) main.findViewById(R.id.indicator_container)).getChildCount());
         assertEquals(1, banner.getCurrentItem());
+        // autoplay turns to the next page after 5 s
+        assertTrue(waitFor(() -> banner.getCurrentItem() == 2));
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.index_match_ad)).getAdapter().getItemCount());
         RecyclerView live = main.findViewById(R.id.index_live_match);
         assertTrue(waitFor(() -> live.getAdapter() != null && live.getAdapter().getItemCount() == 2));
