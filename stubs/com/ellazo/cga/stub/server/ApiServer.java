@@ -76,6 +76,11 @@ public class ApiServer {
         server.stop(0);
     }
 
+    /** The code the captcha image of this session key shows (for tests, which cannot read the image). */
+    public synchronized String captchaCode(String sessionKey) {
+        return captchas.get(sessionKey);
+    }
+
     static String readData() throws IOException {
         String path = System.getProperty("cga.stub.data", "stubs/com/ellazo/cga/stub/server/data.json");
         return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
@@ -238,7 +243,7 @@ public class ApiServer {
                 String nick = str(a, "user_nick");
                 if (nick == null || nick.trim().isEmpty()) return result("昵称不能为空", null);
                 info.addProperty("user_nick", nick);
-                return result(null, "修改成功");
+                return result(null, nick);
             }
             case "user/setprofiles":
                 for (String k : new String[]{"email", "mobile", "realname", "idcard"}) if (str(a, k) != null) info.addProperty(k, str(a, k));

@@ -16,10 +16,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VsServer {
     private ServerSocket serverSocket;
     private Iterable<JsonElement> games;
+    /** Every request received, in order. */
+    public final List<GameProto.GameRequest> requests = new CopyOnWriteArrayList<>();
 
     public void start(int port) throws IOException {
         games = JsonParser.parseString(ApiServer.readData()).getAsJsonObject().getAsJsonArray("vs");
@@ -53,7 +57,9 @@ public class VsServer {
                 in.readFully(header);
                 byte[] body = new byte[ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN).getInt() - 24];
                 in.readFully(body);
-                byte[] answer = answer(GameProto.GameRequest.parseFrom(body)).toByteArray();
+                GameProto.GameRequest request = GameProto.GameRequest.parseFrom(body);
+                requests.add(request);
+                byte[] answer = answer(request).toByteArray();
                 out.write(ByteBuffer.allocate(24 + answer.length).order(ByteOrder.LITTLE_ENDIAN)
                         .putInt(24 + answer.length).putInt(73758).putLong(0).putInt(0).putInt(0).put(answer).array());
                 out.flush();
