@@ -9,8 +9,10 @@ import android.os.Looper;
 import com.ellazo.cga.http.ApiClient2;
 import com.ellazo.cga.stub.server.StubServers;
 import com.ellazo.cga.utils.RxBus;
+import com.evernote.android.job.JobManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -51,6 +53,14 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // android-job keeps its manager (and the app it was made for) in a static; drop it as its own destroy() does
+        Field jobs = JobManager.class.getDeclaredField("instance");
+        jobs.setAccessible(true);
+        if (jobs.get(null) != null) {
+            Method destroy = JobManager.class.getDeclaredMethod("destroy");
+            destroy.setAccessible(true);
+            destroy.invoke(jobs.get(null));
+        }
     }
 
     protected static MyApp app() {
@@ -75,14 +85,19 @@ public abstract class AppTestBase {
 
     /** Starts the activity that an intent names, as the system would. */
     protected static <T extends Activity> T start(Intent intent) {
+        return AppTestBase.<T>startKept(intent).get();
+    }
+
+    /** As start, keeping the controller that takes the screen through pause and resume. */
+    protected static <T extends Activity> ActivityController<T> startKept(Intent intent) {
         try {
             Class<? extends Activity> c =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, intent).setup();
             screens.add(screen);
             @SuppressWarnings("unchecked")
-            T activity = (T) screen.get();
-            return activity;
+            ActivityController<T> kept = (ActivityController<T>) screen;
+            return kept;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -21,21 +21,27 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command: starts the stub servers, opens the app from its launcher under Robolectric,
- * follows it to the main screen, prints the texts on screen, writes target/main-screen.png and
- * stops the servers.
+ * follows it to the main screen, prints the texts on screen, writes target/main-screen.png (blank
+ * where Robolectric cannot draw) and stops the servers.
  */
 public class Start {
 
     public static void main(String[] args) throws Exception {
         AppTestBase.startServers();
-        Result result = new JUnitCore().run(Run.class);
+        // Robolectric's native graphics, which draw the picture, have no Linux Arm build
+        boolean drawn = !("aarch64".equals(System.getProperty("os.arch"))
+                && System.getProperty("os.name").startsWith("Linux"));
+        Result result = new JUnitCore().run(drawn ? DrawnRun.class : Run.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         AppTestBase.servers.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class DrawnRun extends Run {
+    }
+
+    @RunWith(RobolectricTestRunner.class)
     public static class Run extends AppTestBase {
         @Test
         public void openTheApp() throws Exception {

@@ -108,7 +108,6 @@ public class RegisterActivity extends BaseActivity {
               // show toast "sended"
               String tip = getString(R.string.sms_sent);
               showToast(tip);
-              RegisterActivity.this.registerSmsVerify.setButtonEnable(true);
             } else if (event.getCode() == 111) {
               // register result, a leading space marks an error
               String r = (String) event.getData();

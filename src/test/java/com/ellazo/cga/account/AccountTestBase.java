@@ -1,22 +1,28 @@
 package com.ellazo.cga.account;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellazo.cga.AppTestBase;
 import com.ellazo.cga.R;
+import com.ellazo.cga.component.subview.LineInputView;
 import com.ellazo.cga.view.LoginActivity;
 import com.ellazo.cga.view.MainActivity;
+import com.ellazo.cga.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account screens as a user reaches them: the launcher, the mine tab, its login row. */
@@ -28,11 +34,22 @@ abstract class AccountTestBase extends AppTestBase {
         Tencent.setQQInstalled(false);
     }
 
-    /** Launches the app and taps the mine tab. */
-    static MainActivity mineTab() {
-        MainActivity main = launchToMain();
+    /** Launches the app and follows the splash screen to the main screen, kept to pause and resume it. */
+    static ActivityController<MainActivity> launchMain() {
+        Activity splash = launch();
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
+        return startKept(next[0]);
+    }
+
+    static MainActivity tapMine(MainActivity main) {
         click(find(main.getWindow().getDecorView(), "我的"));
         return main;
+    }
+
+    /** Launches the app and taps the mine tab. */
+    static MainActivity mineTab() {
+        return tapMine(launchMain().get());
     }
 
     static String loginRowTitle(Activity main) {
@@ -50,9 +67,29 @@ abstract class AccountTestBase extends AppTestBase {
     }
 
     static <T extends Activity> T next(Activity from) {
+        return start(nextIntent(from));
+    }
+
+    static Intent nextIntent(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, intent);
-        return start(intent);
+        return intent;
+    }
+
+    static void logIn(LoginActivity login, String user, String password) {
+        ((LineInputView) login.findViewById(R.id.login_user)).setText(user);
+        ((LineInputView) login.findViewById(R.id.login_psd)).setText(password);
+        click(login.findViewById(R.id.login_submit));
+    }
+
+    /** WeChat's answer: the intent that opens the app's WXEntryActivity. */
+    static WXEntryActivity wechatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        return start(new Intent(app(), WXEntryActivity.class).putExtras(extras));
     }
 
     static void click(View v) {

@@ -2,75 +2,52 @@ package com.ellazo.cga.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.ellazo.cga.R;
-import com.ellazo.cga.component.subview.LineInputView;
-import com.ellazo.cga.model.UserInfo;
 import com.ellazo.cga.repository.RealmDataManager;
 import com.ellazo.cga.view.LoginActivity;
 import com.ellazo.cga.wxapi.WXEntryActivity;
+import com.evernote.android.job.JobManager;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
-import com.evernote.android.job.JobManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTestBase {
 
-    static void submit(LoginActivity login, String user, String password) {
-        ((LineInputView) login.findViewById(R.id.login_user)).setText(user);
-        ((LineInputView) login.findViewById(R.id.login_psd)).setText(password);
-        click(login.findViewById(R.id.login_submit));
-    }
-
     @Test
     public void passwordLogin() {
         LoginActivity login = openLogin();
-        submit(login, "", "");
+        logIn(login, "", "");
         assertTrue(toasted(login.getString(R.string.user_unavailable)));
-        submit(login, "test", "");
+        logIn(login, "test", "");
         assertTrue(toasted(login.getString(R.string.passwd_unavailable)));
 
-        submit(login, "test", "wrong");
+        logIn(login, "test", "wrong");
         assertTrue(toasted("用户名或密码错误"));
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertFalse(wait.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(login.isFinishing());
-        assertEquals(null, app().getUserInfo());
+        assertNull(app().getUserInfo());
 
-        submit(login, "test", "123456");
+        logIn(login, "test", "123456");
         assertTrue(toasted(login.getString(R.string.login_success)));
         assertTrue(login.isFinishing());
         assertEquals("10001", app().getUserInfo().getUser_id());
-        UserInfo saved = new RealmDataManager().getUserInfo();
-        assertEquals("测试玩家", saved.getUser_nick());
+        assertEquals("测试玩家", new RealmDataManager().getUserInfo().getUser_nick());
         assertFalse(JobManager.instance().getAllJobRequestsForTag("sign_match_periodic").isEmpty());
-    }
-
-    /** WeChat's answer: the intent that opens the app's WXEntryActivity. */
-    static WXEntryActivity wechatAnswers(int errCode, String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = code;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        return start(new Intent(app(), WXEntryActivity.class).putExtras(extras));
     }
 
     @Test
@@ -81,8 +58,7 @@ public class LoginTest extends AccountTestBase {
 
         WXAPIFactory.setWXAppInstalled(true);
         click(login.findViewById(R.id.login_wechat));
-        SendAuth.Req req = (SendAuth.Req) WXAPIFactory.getLastRequest();
-        assertEquals("snsapi_userinfo", req.scope);
+        assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.getLastRequest()).scope);
         WXEntryActivity entry = wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-1");
         assertTrue(waitFor(entry::isFinishing));
         assertTrue(login.isFinishing());
@@ -93,7 +69,7 @@ public class LoginTest extends AccountTestBase {
     public void wechatCancelOrErrorClosesTheEntry() {
         LoginActivity login = openLogin();
         assertTrue(wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null).isFinishing());
-        assertNull(ShadowToastText());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(wechatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null).isFinishing());
         assertTrue(toasted(login.getString(R.string.login_error)));
         // the server refuses an empty code: 104 with its message closes the entry, the login stays
@@ -102,10 +78,6 @@ public class LoginTest extends AccountTestBase {
         assertTrue(toasted("授权失败"));
         assertFalse(login.isFinishing());
         assertNull(app().getUserInfo());
-    }
-
-    private static String ShadowToastText() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     @Test

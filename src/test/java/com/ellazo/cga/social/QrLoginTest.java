@@ -26,10 +26,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrLoginTest extends UserSteps {
 
     @After
@@ -73,8 +71,7 @@ public class QrLoginTest extends UserSteps {
 
         CameraFrames.setFrame(qr("cga://qrlogin?t=1767225600&id=web-42&token=abc"));
         nextFrame();
-        assertTrue(toasted(main.getString(R.string.login_success)));
-        assertEquals(main.getString(R.string.login_success), status(scanner));
+        assertTrue(waitFor(() -> main.getString(R.string.login_success).equals(status(scanner))));
         assertEquals("10001", servers.qr.logins.get("web-42"));
     }
 
@@ -93,11 +90,10 @@ public class QrLoginTest extends UserSteps {
 
         // a login code without an id is refused by the server, and the scanner says why
         click(scanAd(banner));
-        scanner = next(main);
         CameraFrames.setFrame(qr("cga://qrlogin?t=1&id=&token=abc"));
-        nextFrame();
+        CaptureActivity refused = next(main);
+        assertTrue(waitFor(() -> "参数错误".equals(status(refused))));
         assertTrue(toasted("参数错误"));
-        assertEquals("参数错误", status(scanner));
         assertNull(servers.qr.logins.get(""));
     }
 

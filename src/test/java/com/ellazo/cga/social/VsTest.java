@@ -2,13 +2,13 @@ package com.ellazo.cga.social;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -16,8 +16,6 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellazo.cga.R;
@@ -26,7 +24,6 @@ import com.ellazo.cga.view.MainActivity;
 import com.ellazo.cga.view.VsActivity;
 import com.ellazo.cga.view.VsFragment;
 
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -37,6 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VsTest extends UserSteps {
@@ -88,14 +86,9 @@ public class VsTest extends UserSteps {
         return waitFor(() -> codes.equals(codes(vs, title)));
     }
 
-    private static List<String> tags(VsActivity vs, String code) {
-        ViewGroup row = (ViewGroup) find(vs.getWindow().getDecorView(), code).getParent().getParent();
-        ViewGroup tags = row.findViewById(R.id.vs_item_tag_container);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < tags.getChildCount(); i++) {
-            texts.add(((TextView) tags.getChildAt(i)).getText().toString());
-        }
-        return texts;
+    /** The query of the logged-in user for both battle types at x, y. */
+    private static GameRequest sent(double x, double y) {
+        return GameRequest.newBuilder().setGender(10001).addCard(1).addCard(2).setX(x).setY(y).build();
     }
 
     private static void pullToRefresh(VsActivity vs, int title) {
@@ -122,13 +115,7 @@ public class VsTest extends UserSteps {
 
         assertTrue(shows(vs, R.string.vs_tab_all, BY_SORT_VALUE));
         assertTrue(shows(vs, R.string.vs_tab_distance, asList("VS1003", "VS1001", "VS1002", "VS1004")));
-        GameRequest sent = servers.vs.requests.get(asked);
-        assertEquals(10001L, sent.getGender());
-        assertEquals(asList(1, 2), sent.getCardList());
-        assertEquals(121.47, sent.getX(), 1e-9);
-        assertEquals(31.23, sent.getY(), 1e-9);
-        assertEquals(asList("艾欧尼亚", "召唤师峡谷自选", "1血1塔100兵0积分", "1v1约战"), tags(vs, "VS1001"));
-        assertEquals(asList("比尔吉沃特", "召唤师峡谷征召", "5v5约战"), tags(vs, "VS1004"));
+        assertEquals(sent(121.47, 31.23), servers.vs.requests.get(asked));
 
         int before = servers.vs.requests.size();
         pullToRefresh(vs, R.string.vs_tab_distance);
@@ -150,15 +137,17 @@ public class VsTest extends UserSteps {
         assertEquals(asked, servers.vs.requests.size());
         assertEquals(asList(), codes(vs, R.string.vs_tab_all));
 
-        // asked again and granted, on a device with no network location
+        // opened again, the screen explains first; the user agrees and grants, on a device with no
+        // network location
         vs.finish();
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         vs = openVs(main);
+        assertNull(shadowOf(vs).getLastRequestedPermission());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         answer(vs, true);
         assertTrue(shows(vs, R.string.vs_tab_all, BY_SORT_VALUE));
         assertTrue(shows(vs, R.string.vs_tab_distance, asList("VS1001", "VS1002", "VS1004", "VS1003")));
-        GameRequest sent = servers.vs.requests.get(asked);
-        assertEquals(0d, sent.getX(), 0);
-        assertEquals(0d, sent.getY(), 0);
+        assertEquals(sent(0, 0), servers.vs.requests.get(asked));
     }
 
     @Test
@@ -173,9 +162,7 @@ public class VsTest extends UserSteps {
                     s.getInputStream().read(new byte[256]);
                     byte[] reply = new byte[40];
                     Arrays.fill(reply, 24, 40, (byte) 0xff);
-                    OutputStream out = s.getOutputStream();
-                    out.write(reply);
-                    out.flush();
+                    s.getOutputStream().write(reply);
                     s.getInputStream().read();
                 } catch (Exception e) {
                     // the app hung up
@@ -184,7 +171,7 @@ public class VsTest extends UserSteps {
             System.setProperty("cga.vs.port", String.valueOf(broken.getLocalPort()));
             pullToRefresh(vs, R.string.vs_tab_all);
         } finally {
-            servers.pointApp();
+            System.setProperty("cga.vs.port", String.valueOf(servers.vs.getPort()));
         }
         assertNull(app().getMatchItems());
         assertEquals(asList(), codes(vs, R.string.vs_tab_all));

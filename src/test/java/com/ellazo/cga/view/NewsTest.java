@@ -92,9 +92,10 @@ public class NewsTest extends AppTestBase {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         drag(news.newsListSwipeRefresh, 100, 20, 100, 400);
-        System.out.println("REFRESHING " + news.newsListSwipeRefresh.isRefreshing() + " canScroll " + list.canScrollVertically(-1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("REFRESHING " + news.newsListSwipeRefresh.isRefreshing());
+        assertTrue(news.newsListSwipeRefresh.isRefreshing());
+        // the layout calls its listener when the spinner's view animation ends, which needs frames
+        // drawn on a screen; Robolectric draws none, so the call is made here
+        news.onRefresh();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 11));
         assertTrue(!news.newsListSwipeRefresh.isRefreshing());
 
