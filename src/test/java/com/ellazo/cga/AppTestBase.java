@@ -34,11 +34,11 @@ public abstract class AppTestBase {
             servers = StubServers.start(0, 0, 0);
         }
         servers.pointApp();
+        forgetStatics();
     }
 
-    /** The app keeps its client and bus in statics; the next test's app starts with new ones. */
     @After
-    public void forgetSingletons() throws Exception {
+    public void closeScreens() throws Exception {
         // the screens close as the system would close them, so their timers and listeners stop
         for (ActivityController<?> screen : screens) {
             try {
@@ -48,6 +48,11 @@ public abstract class AppTestBase {
             }
         }
         screens.clear();
+        forgetStatics();
+    }
+
+    /** The app keeps its client, bus and job manager in statics; the next test's app gets new ones. */
+    private static void forgetStatics() throws Exception {
         for (Class<?> c : new Class<?>[] {ApiClient2.class, RxBus.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);

@@ -81,7 +81,7 @@ public class UserTest extends AccountTestBase {
      * It then holds the given user until the launch's user/Info answer replaces it.
      */
     private void restart(UserInfo held) throws Exception {
-        forgetSingletons();
+        closeScreens();
         app().setUserInfo(null);
         app().onCreate();
         app().setUserInfo(held);

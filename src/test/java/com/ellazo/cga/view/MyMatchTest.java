@@ -28,6 +28,7 @@ import com.ellazo.cga.R;
 import com.ellazo.cga.component.subview.LineDetailView;
 import com.ellazo.cga.repository.RealmDataManager;
 import com.ellazo.cga.utils.PrefsUtils;
+import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.v21.PlatformJobService;
 import com.google.gson.JsonArray;
@@ -186,9 +187,11 @@ public class MyMatchTest extends AppTestBase {
         assertEquals(MyMatchNeedCheckinActivity.class.getName(),
                 shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
 
-        // logging out drops the jobs
+        // logging out drops the jobs, once the run has ended
+        assertTrue(waitFor(() -> JobManager.instance().getAllJobs().stream().allMatch(Job::isFinished)));
         UserDetailActivity user = tap(main, main.findViewById(R.id.mine_login));
         user.findViewById(R.id.user_logout).performClick();
+        assertTrue(JobManager.instance().getAllJobRequestsForTag("sign_match_periodic").isEmpty());
         assertFalse(scheduler.getAllPendingJobs().stream().anyMatch(job -> job.getId() == jobId));
     }
 }
