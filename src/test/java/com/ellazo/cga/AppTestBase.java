@@ -1,12 +1,19 @@
 package com.ellazo.cga;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.ellazo.cga.component.subview.LineInputView;
 import com.ellazo.cga.http.ApiClient2;
+import com.ellazo.cga.repository.RealmDataManager;
 import com.ellazo.cga.stub.server.StubServers;
 import com.ellazo.cga.utils.RxBus;
 import com.evernote.android.job.JobManager;
@@ -16,12 +23,14 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app from its launcher against the stub servers, one set of servers for the whole run. */
 public abstract class AppTestBase {
@@ -115,11 +124,75 @@ public abstract class AppTestBase {
 
     /** Launches the app and follows it to the screen it opens once the match list has loaded. */
     protected static <T extends Activity> T launchToMain() {
+        return AppTestBase.<T>launchToMainKept().get();
+    }
+
+    /** As launchToMain, keeping the main screen's controller. */
+    protected static <T extends Activity> ActivityController<T> launchToMainKept() {
         Activity splash = launch();
         Intent[] next = new Intent[1];
         if (!waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null)) {
             throw new AssertionError("the splash screen opened nothing");
         }
-        return start(next[0]);
+        // the launch's game list races its match list; the home tab's game pager is built from it
+        waitFor(() -> !new RealmDataManager().getGames().isEmpty());
+        return startKept(next[0]);
+    }
+
+    /** The intent of the screen that the last step on from started; fails when it started none. */
+    protected static Intent nextIntent(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        return intent;
+    }
+
+    /** Starts the screen that the last step on from started. */
+    protected static <T extends Activity> T next(Activity from) {
+        return start(nextIntent(from));
+    }
+
+    /** A tap, then the main looper runs. */
+    protected static void click(View v) {
+        v.performClick();
+        waitFor(() -> true);
+    }
+
+    /** True once the latest toast shows the text (waits as waitFor does). */
+    protected static boolean toasted(String text) {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The first view under root whose text is the given one. */
+    protected static View find(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first view under root, itself included, that meets the test. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return (T) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), test);
+            if (v != null) {
+                return (T) v;
+            }
+        }
+        return null;
+    }
+
+    /** Fills in the login screen and taps its submit button. */
+    protected static void logIn(Activity login, String user, String password) {
+        ((LineInputView) login.findViewById(R.id.login_user)).setText(user);
+        ((LineInputView) login.findViewById(R.id.login_psd)).setText(password);
+        click(login.findViewById(R.id.login_submit));
+    }
+
+    /** Logs the seeded user in on the login screen that the last step on from opened, and waits for it to close. */
+    protected static void logIn(Activity from) {
+        Activity login = next(from);
+        logIn(login, "test", "123456");
+        assertTrue(waitFor(login::isFinishing));
     }
 }

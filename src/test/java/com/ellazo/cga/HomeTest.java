@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -18,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.ellazo.cga.repository.RealmDataManager;
 import com.ellazo.cga.view.IndexFragment;
@@ -27,7 +25,6 @@ import com.ellazo.cga.view.MainActivity;
 import com.ellazo.cga.view.MatchActivityReact;
 import com.ellazo.cga.view.MatchListFragment;
 import com.ellazo.cga.view.MessageActivity;
-import com.ellazo.cga.view.NewsDetailActivity;
 import com.ellazo.cga.view.SearchActivity;
 
 import org.junit.Test;
@@ -38,34 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 1 to 3: launch, the main screen and the home tab, against the stub servers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static Class<?> nextScreen(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent() == null ? Object.class : classOf(intent);
-    }
-
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** A finger put down at x0 and lifted at x1, in the middle of the view's height. */
     static void swipe(View view, float x0, float x1) {
@@ -92,20 +61,20 @@ public class HomeTest extends AppTestBase {
         RealmDataManager store = new RealmDataManager();
         assertEquals(8, store.getMatches().size());
         assertTrue(waitFor(() -> store.getGames().size() == 6 && app().getMatchTypes() != null));
-        assertNotNull(findText(main.getWindow().getDecorView(), "春季高校联赛"));
+        assertNotNull(find(main.getWindow().getDecorView(), "春季高校联赛"));
     }
 
     @Test
     public void mainScreenButtonsTabsAndDoubleBackToExit() {
         MainActivity main = launchToMain();
         main.findViewById(R.id.search_bar).performClick();
-        assertEquals(SearchActivity.class, nextScreen(main));
+        assertEquals(SearchActivity.class.getName(), nextIntent(main).getComponent().getClassName());
         main.findViewById(R.id.message_btn).performClick();
-        assertEquals(MessageActivity.class, nextScreen(main));
+        assertEquals(MessageActivity.class.getName(), nextIntent(main).getComponent().getClassName());
         main.findViewById(R.id.scan_btn).performClick();
-        assertEquals(LoginActivity.class, nextScreen(main));
+        assertEquals(LoginActivity.class.getName(), nextIntent(main).getComponent().getClassName());
 
-        findText(main.getWindow().getDecorView(), "赛事").performClick();
+        find(main.getWindow().getDecorView(), "赛事").performClick();
         waitFor(() -> false == main.getSupportFragmentManager().executePendingTransactions());
         Fragment matches = main.getSupportFragmentManager().findFragmentByTag("MatchListFragment");
         assertTrue(matches.isVisible());
@@ -143,7 +112,7 @@ public class HomeTest extends AppTestBase {
         // the copy before the first page is the last ad, the type-12 one, which asks a guest to
         // log in before scanning
         adPage(banner, 12, 1).performClick();
-        assertEquals(LoginActivity.class, nextScreen(main));
+        assertEquals(LoginActivity.class.getName(), nextIntent(main).getComponent().getClassName());
 
         // pull to refresh ends when the list is back
         IndexFragment index = (IndexFragment) main.getSupportFragmentManager().findFragmentByTag("IndexFragment");

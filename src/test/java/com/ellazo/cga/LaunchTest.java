@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.ellazo.cga.utils.ErrorMessages;
+
+import java.net.ConnectException;
 import java.net.ServerSocket;
 
 import org.junit.BeforeClass;
@@ -28,7 +31,8 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void splashStaysWhenTheMatchListFails() {
         Activity splash = launch();
-        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        String refused = ErrorMessages.getErrorMessage(new ConnectException());
+        assertTrue(waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
     }

@@ -1,6 +1,5 @@
 package com.ellazo.cga;
 
-import static com.ellazo.cga.HomeTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +44,7 @@ public class MatchListTest extends AppTestBase {
     @Test
     public void matchTabFiltersSortsSwitchesTypeRefreshesAndOpensAMatch() {
         MainActivity main = launchToMain();
-        findText(main.getWindow().getDecorView(), "赛事").performClick();
+        find(main.getWindow().getDecorView(), "赛事").performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MatchListFragment") != null);
         MatchListFragment tab =
                 (MatchListFragment) main.getSupportFragmentManager().findFragmentByTag("MatchListFragment");
@@ -57,18 +56,18 @@ public class MatchListTest extends AppTestBase {
         root.findViewById(R.id.filter_filter).performClick();
         option(root.findViewById(R.id.filter_game_selection), "1");
         option(root.findViewById(R.id.filter_match_status_selection), main.getString(R.string.baomingzhong));
-        findText(root, main.getString(R.string.confirm)).performClick();
+        find(root, main.getString(R.string.confirm)).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("春季高校联赛", title(list, 0));
         // reset selects "all" again, confirm applies it
         root.findViewById(R.id.filter_filter).performClick();
-        findText(root, main.getString(R.string.to_default)).performClick();
-        findText(root, main.getString(R.string.confirm)).performClick();
+        find(root, main.getString(R.string.to_default)).performClick();
+        find(root, main.getString(R.string.confirm)).performClick();
         assertEquals(8, list.getAdapter().getItemCount());
 
         // bonus, high first
         root.findViewById(R.id.filter_order).performClick();
-        findText(root, main.getString(R.string.order_bonus_desc)).performClick();
+        find(root, main.getString(R.string.order_bonus_desc)).performClick();
         assertEquals("全国精英挑战赛", title(list, 0));
 
         root.findViewById(R.id.filter_live_match).performClick();

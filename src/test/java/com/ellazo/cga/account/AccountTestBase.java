@@ -1,19 +1,13 @@
 package com.ellazo.cga.account;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellazo.cga.AppTestBase;
 import com.ellazo.cga.R;
-import com.ellazo.cga.component.subview.LineInputView;
 import com.ellazo.cga.view.LoginActivity;
 import com.ellazo.cga.view.MainActivity;
 import com.ellazo.cga.wxapi.WXEntryActivity;
@@ -23,7 +17,6 @@ import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The account screens as a user reaches them: the launcher, the mine tab, its login row. */
 abstract class AccountTestBase extends AppTestBase {
@@ -36,10 +29,7 @@ abstract class AccountTestBase extends AppTestBase {
 
     /** Launches the app and follows the splash screen to the main screen, kept to pause and resume it. */
     static ActivityController<MainActivity> launchMain() {
-        Activity splash = launch();
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-        return startKept(next[0]);
+        return launchToMainKept();
     }
 
     static MainActivity tapMine(MainActivity main) {
@@ -66,22 +56,6 @@ abstract class AccountTestBase extends AppTestBase {
         return tapLoginRow(mineTab());
     }
 
-    static <T extends Activity> T next(Activity from) {
-        return start(nextIntent(from));
-    }
-
-    static Intent nextIntent(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        return intent;
-    }
-
-    static void logIn(LoginActivity login, String user, String password) {
-        ((LineInputView) login.findViewById(R.id.login_user)).setText(user);
-        ((LineInputView) login.findViewById(R.id.login_psd)).setText(password);
-        click(login.findViewById(R.id.login_submit));
-    }
-
     /** WeChat's answer: the intent that opens the app's WXEntryActivity. */
     static WXEntryActivity wechatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -92,32 +66,7 @@ abstract class AccountTestBase extends AppTestBase {
         return start(new Intent(app(), WXEntryActivity.class).putExtras(extras));
     }
 
-    static void click(View v) {
-        v.performClick();
-        waitFor(() -> true);
-    }
-
     static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    static boolean toasted(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The first view under root whose text is the given one. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

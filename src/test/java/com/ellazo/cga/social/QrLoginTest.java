@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellazo.cga.AppTestBase;
 import com.ellazo.cga.R;
 import com.ellazo.cga.component.QR.CaptureActivity;
 import com.ellazo.cga.stub.CameraFrames;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class QrLoginTest extends UserSteps {
+public class QrLoginTest extends AppTestBase {
 
     @After
     public void cameraSeesNothing() {

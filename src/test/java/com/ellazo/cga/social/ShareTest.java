@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import com.ellazo.cga.AppTestBase;
 import com.ellazo.cga.R;
 import com.ellazo.cga.model.UserInfo;
 import com.ellazo.cga.utils.CodeAndData;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Nothing on screen calls the share functions yet, so they are called as a screen would call them. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest extends UserSteps {
+public class ShareTest extends AppTestBase {
 
     @After
     public void uninstallSdks() {

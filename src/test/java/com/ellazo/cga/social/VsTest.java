@@ -18,6 +18,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ellazo.cga.AppTestBase;
 import com.ellazo.cga.R;
 import com.ellazo.cga.component.proto.GameProto.GameRequest;
 import com.ellazo.cga.view.MainActivity;
@@ -37,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class VsTest extends UserSteps {
+public class VsTest extends AppTestBase {
     private static final String TIP = "使用CGA赛事平台PC客户端，输入约战F码，立即对战";
     private static final List<String> BY_SORT_VALUE = asList("VS1004", "VS1001", "VS1002", "VS1003");
 

@@ -1,6 +1,5 @@
 package com.ellazo.cga.view;
 
-import static com.ellazo.cga.view.NewsTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +36,7 @@ public class AboutTest extends AppTestBase {
 
     private static AboutActivity openAbout() {
         MainActivity main = launchToMain();
-        findText(main.getWindow().getDecorView(), "我的").performClick();
+        find(main.getWindow().getDecorView(), "我的").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.mine_about).performClick();
         return start(shadowOf(main).getNextStartedActivity());

@@ -1,6 +1,5 @@
 package com.ellazo.cga.view;
 
-import static com.ellazo.cga.view.NewsTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,11 +16,9 @@ import android.net.Network;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.PersistableBundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.ellazo.cga.AppTestBase;
 import com.ellazo.cga.R;
@@ -46,57 +43,43 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyMatchTest extends AppTestBase {
 
-    private static View editIn(View v) {
-        if (v instanceof EditText) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = editIn(((ViewGroup) v).getChildAt(i));
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** The row (LineDetailView) that shows the text; null when nothing on screen shows it. */
     static LineDetailView row(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), text);
         while (v != null && !(v instanceof LineDetailView)) v = (View) v.getParent();
         return (LineDetailView) v;
     }
 
     /** Launches the app, logs in as test on the mine tab's login screen and comes back to the mine tab. */
-    static MainActivity logIn() {
+    static MainActivity loggedIn() {
         Activity splash = launch();
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         MainActivity main = screen.get();
-        findText(main.getWindow().getDecorView(), "我的").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(find(main.getWindow().getDecorView(), "我的"));
         main.findViewById(R.id.mine_login).performClick();
-        Activity login = start(shadowOf(main).getNextStartedActivity());
-        ((EditText) editIn(login.findViewById(R.id.login_user))).setText("test");
-        ((EditText) editIn(login.findViewById(R.id.login_psd))).setText("123456");
-        login.findViewById(R.id.login_submit).performClick();
-        assertTrue(waitFor(login::isFinishing));
+        logIn(main);
         screen.pause().resume();
         return main;
     }
 
     private static <T extends Activity> T tap(Activity from, View v) {
         v.performClick();
-        return start(shadowOf(from).getNextStartedActivity());
+        return next(from);
     }
 
     @Test
     public void myMatchesByTabDetailVsAndSign() {
-        MainActivity main = logIn();
+        MainActivity main = loggedIn();
         // nothing in the app opens this screen (the mine tab opens the React one): start it
         MyMatchActivity my = start(new Intent(main, MyMatchActivity.class));
         assertTrue(waitFor(() -> row(my, "春季高校联赛") != null));
-        assertNotNull(findText(row(my, "春季高校联赛"), "峡谷对战（团体赛）"));
+        assertNotNull(find(row(my, "春季高校联赛"), "峡谷对战（团体赛）"));
         assertNull(row(my, "城市争霸赛"));
-        findText(my.getWindow().getDecorView(), "已结束").performClick();
+        find(my.getWindow().getDecorView(), "已结束").performClick();
         assertTrue(waitFor(() -> row(my, "冬季卡牌杯") != null));
-        findText(my.getWindow().getDecorView(), "比赛中").performClick();
+        find(my.getWindow().getDecorView(), "比赛中").performClick();
         assertTrue(waitFor(() -> row(my, "城市争霸赛") != null));
         assertFalse(row(my, "春季高校联赛").isShown());
 
@@ -106,13 +89,13 @@ public class MyMatchTest extends AppTestBase {
         ViewGroup screen = (ViewGroup) detail.getWindow().getDecorView();
         for (String s : new String[]{"2", day.format(new Date(1766016000000L)) + "-" + day.format(new Date(1775001600000L)),
                 "峡谷对战（个人赛）", day.format(new Date(1764633600000L)), "北京赛点", "100200301", "B017"}) {
-            assertNotNull(s, findText(screen, s));
+            assertNotNull(s, find(screen, s));
         }
 
         UserVsActivity vs = tap(detail, detail.myMatchMatchVs);
         View vsScreen = vs.getWindow().getDecorView();
         for (String s : new String[]{"测试玩家 vs 闪电", "2026-01-10 19:00:00", "线上1号房", "测试玩家 vs 雷霆"}) {
-            assertNotNull(s, findText(vsScreen, s));
+            assertNotNull(s, find(vsScreen, s));
         }
         // the second pairing has neither time nor address
         assertEquals(2, ((ViewGroup) vs.findViewById(R.id.root)).getChildCount() / 4);
@@ -130,23 +113,23 @@ public class MyMatchTest extends AppTestBase {
     public void checkInListSignsARound() {
         JsonArray signed = servers.api.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("signed");
         try {
-            MainActivity main = logIn();
+            MainActivity main = loggedIn();
             MyMatchNeedCheckinActivity list = tap(main, main.findViewById(R.id.mine_check_in));
             assertTrue(waitFor(() -> row(list, "城市争霸赛") != null));
-            assertNotNull(findText(row(list, "春季高校联赛"), "峡谷对战（团体赛）"));
+            assertNotNull(find(row(list, "春季高校联赛"), "峡谷对战（团体赛）"));
             assertNull(row(list, "冬季卡牌杯"));
 
             SignActivity sign = tap(list, row(list, "城市争霸赛"));
             assertTrue(waitFor(() -> row(sign, "第3轮") != null));
-            assertNotNull(findText(row(sign, "第1轮"), "已签到"));
-            assertNotNull(findText(row(sign, "第3轮"), "未开始"));
-            findText(row(sign, "第2轮"), "签到").performClick();
+            assertNotNull(find(row(sign, "第1轮"), "已签到"));
+            assertNotNull(find(row(sign, "第3轮"), "未开始"));
+            find(row(sign, "第2轮"), "签到").performClick();
             assertTrue(waitFor(sign::isFinishing));
             assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 
             SignActivity again = tap(list, row(list, "城市争霸赛"));
             assertTrue(waitFor(() -> row(again, "第2轮") != null));
-            assertNotNull(findText(row(again, "第2轮"), "已签到"));
+            assertNotNull(find(row(again, "第2轮"), "已签到"));
         } finally {
             signed.remove(new com.google.gson.JsonPrimitive("22"));
         }
@@ -154,7 +137,7 @@ public class MyMatchTest extends AppTestBase {
 
     @Test
     public void noRoundsAndNoPairingsShowTheirTips() {
-        MainActivity main = logIn();
+        MainActivity main = loggedIn();
         Intent intent = new Intent(main, SignActivity.class).putExtra("MatchId", "8").putExtra("GameId", "6").putExtra("GameType", "0");
         SignActivity sign = start(intent);
         assertTrue(waitFor(() -> sign.findViewById(R.id.tip_no_sign).getVisibility() == View.VISIBLE));
@@ -164,7 +147,7 @@ public class MyMatchTest extends AppTestBase {
 
     @Test
     public void loginJobStoresASignMessageThatOpensCheckIn() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = loggedIn();
         // login asks for a run now (an exact alarm) and every 15 minutes (the platform's job scheduler)
         int jobId = JobManager.instance().getAllJobRequestsForTag("sign_match_periodic").iterator().next().getJobId();
         JobScheduler scheduler = app().getSystemService(JobScheduler.class);
@@ -182,7 +165,7 @@ public class MyMatchTest extends AppTestBase {
         assertFalse(PrefsUtils.loadBoolean(app(), "message_new"));
         LineDetailView message = row(messages, "您有比赛需要签到");
         long time = new RealmDataManager().getMessages().get(0).getTime();
-        assertNotNull(findText(message, new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(time))));
+        assertNotNull(find(message, new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(time))));
         message.performClick();
         assertEquals(MyMatchNeedCheckinActivity.class.getName(),
                 shadowOf(messages).getNextStartedActivity().getComponent().getClassName());

@@ -31,18 +31,9 @@ import rx.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends AppTestBase {
 
-    static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = findText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     private static NewsListActivity openNews() {
         MainActivity main = launchToMain();
-        findText(main.getWindow().getDecorView(), "发现").performClick();
+        find(main.getWindow().getDecorView(), "发现").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.fragment_discover_news).performClick();
         NewsListActivity news = start(shadowOf(main).getNextStartedActivity());
