@@ -1,12 +1,10 @@
+// Stand-in for the device camera, which does not exist under Robolectric. A run or test sets the
+// picture the camera sees (e.g. a QR code); CaptureActivity takes it as the current frame. No frame
+// means nothing is in view.
 package com.ellazo.cga.stub;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for the device camera, which does not exist under Robolectric. A run or test sets the
- * picture the camera sees (e.g. a QR code); CaptureActivity takes it as the current frame. No frame
- * means nothing is in view.
- */
 public class CameraFrames {
 
     private static volatile Bitmap frame;
