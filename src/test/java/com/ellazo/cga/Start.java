@@ -1,16 +1,21 @@
 package com.ellazo.cga;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellazo.cga.stub.server.StubServers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -49,6 +54,19 @@ public class Start {
             View screen = main.getWindow().getDecorView();
             // the home tab's hot matches come from the server's match list
             waitFor(() -> ((ViewGroup) main.findViewById(R.id.index_hot_match)).getChildCount() > 0);
+            // and the pictures have come: Picasso hands them over in batches after a short delay
+            ViewGroup banner = main.findViewById(R.id.ad_view_pager);
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (int i = 0; i < banner.getChildCount(); i++) {
+                    if (((ImageView) banner.getChildAt(i)).getDrawable() == null) {
+                        return false;
+                    }
+                }
+                return banner.getChildCount() > 0;
+            });
+            // past their fade-in
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             System.out.println("Screen: " + main.getClass().getSimpleName());
             printTexts(screen);
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
