@@ -14,10 +14,6 @@ public class JavaOnlyMap implements WritableMap {
         backingMap.put(key, value);
     }
 
-    public boolean hasKey(String name) {
-        return backingMap.containsKey(name);
-    }
-
     public String getString(String name) {
         return (String) backingMap.get(name);
     }

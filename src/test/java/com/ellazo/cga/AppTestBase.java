@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ellazo.cga.component.subview.LineInputView;
 import com.ellazo.cga.http.ApiClient2;
+import com.ellazo.cga.model.UserInfo;
 import com.ellazo.cga.repository.RealmDataManager;
 import com.ellazo.cga.stub.server.StubServers;
 import com.ellazo.cga.utils.RxBus;
@@ -75,6 +76,17 @@ public abstract class AppTestBase {
             destroy.setAccessible(true);
             destroy.invoke(jobs.get(null));
         }
+    }
+
+    /**
+     * The app starts again: its client, bus, job manager and screens go, the stored cookies and jobs stay.
+     * It then holds the given user until the launch's user/Info answer replaces it.
+     */
+    protected void restart(UserInfo held) throws Exception {
+        closeScreens();
+        app().setUserInfo(null);
+        app().onCreate();
+        app().setUserInfo(held);
     }
 
     protected static MyApp app() {

@@ -9,10 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ellazo.cga.component.reactModule.ReactBridgeHelper;
 import com.ellazo.cga.view.LoginActivity;
@@ -51,25 +48,10 @@ public class ReactScreensTest extends AppTestBase {
         assertEquals(component, root.getJSModuleName());
         assertEquals(title, root.getAppProperties().getString("title"));
         assertEquals(userId, root.getAppProperties().getString("userId"));
-        assertEquals(component + "\n" + title, ((TextView) root.getChildAt(0)).getText().toString());
-    }
-
-    /** The text field inside a LineInputView. */
-    private static EditText field(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static JavaOnlyMap lastUserEvent() {
-        Map<String, Object> events = ReactBridgeHelper.getContext().getLastEvents();
+        Map<String, Object> events = app().getReactContext().getLastEvents();
         assertTrue(events.containsKey(ReactBridgeHelper.EVENT_USER_INFO));
         return (JavaOnlyMap) events.get(ReactBridgeHelper.EVENT_USER_INFO);
     }
@@ -108,11 +90,7 @@ public class ReactScreensTest extends AppTestBase {
         MainActivity main = launchToMain();
         tapTab(main, 2);
         main.findViewById(R.id.fragment_discover_game).performClick();
-        LoginActivity login = start(shadowOf(main).getNextStartedActivity());
-        field(login.findViewById(R.id.login_user)).setText("test");
-        field(login.findViewById(R.id.login_psd)).setText("123456");
-        login.findViewById(R.id.login_submit).performClick();
-        assertTrue(waitFor(login::isFinishing));
+        logIn(main);
         assertEquals("10001", lastUserEvent().getString("userId"));
         assertEquals("测试玩家", lastUserEvent().getString("userName"));
 

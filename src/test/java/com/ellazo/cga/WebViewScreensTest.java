@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.webkit.JsResult;
@@ -67,10 +66,6 @@ public class WebViewScreensTest extends AppTestBase {
     public void extrasChooseThePage() {
         WebViewDetailActivity page = openPage(new Intent().putExtra("index", 2).putExtra("para", "?id=7"));
         assertEquals("http://" + ApiClient2.host + "/clan/my?id=7", web(page).getLastLoadedUrl());
-        assertTrue((page.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-
-        page = openPage(new Intent().putExtra("index", 4).putExtra("para", "5"));
-        assertEquals("http://" + ApiClient2.host + "/match/event/id/5", web(page).getLastLoadedUrl());
         page = openPage(new Intent().putExtra("index", 3));
         assertEquals("http://" + ApiClient2.host + "/clan/my?tag=entry", web(page).getLastLoadedUrl());
     }

@@ -7,8 +7,6 @@ package com.ellazo.cga.view;
 public class BaseDetailActivity extends BaseActivity {
 
     protected void initView() {
-        if (getSupportActionBar() != null) {
-            initActionBar();
-        }
+        initActionBar();
     }
 }

@@ -76,17 +76,6 @@ public class UserTest extends AccountTestBase {
         return kept;
     }
 
-    /**
-     * The app starts again: its client, bus, job manager and screens go, the stored cookies stay.
-     * It then holds the given user until the launch's user/Info answer replaces it.
-     */
-    private void restart(UserInfo held) throws Exception {
-        closeScreens();
-        app().setUserInfo(null);
-        app().onCreate();
-        app().setUserInfo(held);
-    }
-
     private static InputActivity input(Activity detail, int row, String one, String two) {
         click(detail.findViewById(row));
         InputActivity input = next(detail);

@@ -52,15 +52,16 @@ public class MyMatchTest extends AppTestBase {
 
     /** Launches the app, logs in as test on the mine tab's login screen and comes back to the mine tab. */
     static MainActivity loggedIn() {
-        Activity splash = launch();
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
-        MainActivity main = screen.get();
-        click(find(main.getWindow().getDecorView(), "我的"));
+        ActivityController<MainActivity> screen = launchToMainKept();
+        MainActivity main = mineTab(screen.get());
         main.findViewById(R.id.mine_login).performClick();
         logIn(main);
         screen.pause().resume();
+        return main;
+    }
+
+    private static MainActivity mineTab(MainActivity main) {
+        click(find(main.getWindow().getDecorView(), "我的"));
         return main;
     }
 
@@ -97,8 +98,8 @@ public class MyMatchTest extends AppTestBase {
         for (String s : new String[]{"测试玩家 vs 闪电", "2026-01-10 19:00:00", "线上1号房", "测试玩家 vs 雷霆"}) {
             assertNotNull(s, find(vsScreen, s));
         }
-        // the second pairing has neither time nor address
-        assertEquals(2, ((ViewGroup) vs.findViewById(R.id.root)).getChildCount() / 4);
+        // the tip, then four rows a pairing; the second pairing has neither time nor address
+        assertEquals(1 + 2 * 4, ((ViewGroup) vs.findViewById(R.id.root)).getChildCount());
         assertEquals(View.GONE, vs.findViewById(R.id.tip_no_vs).getVisibility());
 
         detail.myMatchMatchSign.performClick();
@@ -146,9 +147,11 @@ public class MyMatchTest extends AppTestBase {
     }
 
     @Test
-    public void loginJobStoresASignMessageThatOpensCheckIn() throws Exception {
-        MainActivity main = loggedIn();
-        // login asks for a run now (an exact alarm) and every 15 minutes (the platform's job scheduler)
+    public void loginJobSurvivesARestartAndStoresASignMessageThatOpensCheckIn() throws Exception {
+        loggedIn();
+        // login asks for a run now (an exact alarm) and every 15 minutes (the platform's job scheduler);
+        // the system starts the app anew to run the periodic job, and that start keeps it
+        restart(null);
         int jobId = JobManager.instance().getAllJobRequestsForTag("sign_match_periodic").iterator().next().getJobId();
         JobScheduler scheduler = app().getSystemService(JobScheduler.class);
         assertTrue(scheduler.getAllPendingJobs().stream().anyMatch(job -> job.getId() == jobId));
@@ -159,6 +162,7 @@ public class MyMatchTest extends AppTestBase {
                 .newInstance(null, null, jobId, new PersistableBundle(), new Bundle(), null, 0, false, false, false, null, null, null);
         Robolectric.buildService(PlatformJobService.class).create().get().onStartJob(params);
         assertTrue(waitFor(() -> PrefsUtils.loadBoolean(app(), "message_new")));
+        MainActivity main = launchToMain();
         assertEquals(View.VISIBLE, main.findViewById(R.id.message_new).getVisibility());
 
         MessageActivity messages = tap(main, main.findViewById(R.id.message_btn));
@@ -172,7 +176,8 @@ public class MyMatchTest extends AppTestBase {
 
         // logging out drops the jobs, once the run has ended
         assertTrue(waitFor(() -> JobManager.instance().getAllJobs().stream().allMatch(Job::isFinished)));
-        UserDetailActivity user = tap(main, main.findViewById(R.id.mine_login));
+        assertTrue(waitFor(() -> app().getUserInfo() != null));
+        UserDetailActivity user = tap(main, mineTab(main).findViewById(R.id.mine_login));
         user.findViewById(R.id.user_logout).performClick();
         assertTrue(JobManager.instance().getAllJobRequestsForTag("sign_match_periodic").isEmpty());
         assertFalse(scheduler.getAllPendingJobs().stream().anyMatch(job -> job.getId() == jobId));

@@ -15,10 +15,10 @@ public class AppJobScheduler {
     static final String TAG_NOW = "sign_match_now";
 
     /**
-     * At launch: drops the jobs of an earlier run; schedule adds them back for a logged-in user.
+     * At launch: nothing to do; android-job keeps a logged-in user's requests across starts, and
+     * logout (cancelAll) drops them.
      */
     public static void prepare() {
-        cancelAll();
     }
 
     /**
@@ -35,7 +35,6 @@ public class AppJobScheduler {
      * Runs the check every 15 minutes, android-job's shortest period, replacing an earlier schedule.
      */
     public static void schedule(Context context) {
-        JobManager.create(context);
         new JobRequest.Builder(TAG_PERIODIC)
                 .setPeriodic(JobRequest.MIN_INTERVAL)
                 .setUpdateCurrent(true)

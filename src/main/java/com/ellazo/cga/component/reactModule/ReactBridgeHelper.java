@@ -19,10 +19,6 @@ public class ReactBridgeHelper {
         reactContext = context;
     }
 
-    public static ReactContext getContext() {
-        return reactContext;
-    }
-
     /**
      * Sends the user under the keys BaseReactActivity gives React screens, or null once logged out.
      */

@@ -260,6 +260,7 @@ public class LineInputView extends LinearLayout {
     public void setButtonEnable(boolean enable) {
         if (enable) {
             smsButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            smsButton.setTextColor(getResources().getColor(R.color.white));
             smsButton.setText(R.string.get_sms);
             smsButton.setClickable(true);
 
@@ -269,6 +270,7 @@ public class LineInputView extends LinearLayout {
         } else {
             smsButton.setClickable(false);
             smsButton.setBackgroundColor(getResources().getColor(R.color.bgGray));
+            smsButton.setTextColor(getResources().getColor(R.color.blackDark));
             startCountdown(60);
         }
     }
