@@ -17,7 +17,10 @@ import com.ellazo.cga.model.UserInfo;
 import com.ellazo.cga.repository.RealmDataManager;
 import com.ellazo.cga.stub.server.StubServers;
 import com.ellazo.cga.utils.RxBus;
+import com.ellazo.cga.view.MainActivity;
 import com.evernote.android.job.JobManager;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -61,8 +64,10 @@ public abstract class AppTestBase {
         forgetStatics();
     }
 
-    /** The app keeps its client, bus and job manager in statics; the next test's app gets new ones. */
+    /** The app keeps its client, bus and job manager in statics; the next test's app gets new ones, and no SDK. */
     private static void forgetStatics() throws Exception {
+        WXAPIFactory.setWXAppInstalled(false);
+        Tencent.setQQInstalled(false);
         for (Class<?> c : new Class<?>[] {ApiClient2.class, RxBus.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -192,6 +197,12 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Taps the main screen's mine tab. */
+    protected static MainActivity tapMine(MainActivity main) {
+        click(find(main.getWindow().getDecorView(), "我的"));
+        return main;
     }
 
     /** Fills in the login screen and taps its submit button. */

@@ -12,29 +12,15 @@ import com.ellazo.cga.view.LoginActivity;
 import com.ellazo.cga.view.MainActivity;
 import com.ellazo.cga.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.tauth.Tencent;
 
-import org.junit.After;
 import org.robolectric.android.controller.ActivityController;
 
 /** The account screens as a user reaches them: the launcher, the mine tab, its login row. */
 abstract class AccountTestBase extends AppTestBase {
 
-    @After
-    public void uninstallSdks() {
-        WXAPIFactory.setWXAppInstalled(false);
-        Tencent.setQQInstalled(false);
-    }
-
     /** Launches the app and follows the splash screen to the main screen, kept to pause and resume it. */
     static ActivityController<MainActivity> launchMain() {
         return launchToMainKept();
-    }
-
-    static MainActivity tapMine(MainActivity main) {
-        click(find(main.getWindow().getDecorView(), "我的"));
-        return main;
     }
 
     /** Launches the app and taps the mine tab. */

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Nothing on screen calls the share functions yet, so they are called as a screen would call them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends AppTestBase {
-
-    @After
-    public void uninstallSdks() {
-        WXAPIFactory.setWXAppInstalled(false);
-        Tencent.setQQInstalled(false);
-    }
 
     private static Bitmap decode(byte[] bytes) {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

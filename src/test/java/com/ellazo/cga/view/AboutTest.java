@@ -35,9 +35,7 @@ public class AboutTest extends AppTestBase {
     }
 
     private static AboutActivity openAbout() {
-        MainActivity main = launchToMain();
-        find(main.getWindow().getDecorView(), "我的").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = tapMine(launchToMain());
         main.findViewById(R.id.mine_about).performClick();
         return start(shadowOf(main).getNextStartedActivity());
     }

@@ -53,15 +53,10 @@ public class MyMatchTest extends AppTestBase {
     /** Launches the app, logs in as test on the mine tab's login screen and comes back to the mine tab. */
     static MainActivity loggedIn() {
         ActivityController<MainActivity> screen = launchToMainKept();
-        MainActivity main = mineTab(screen.get());
+        MainActivity main = tapMine(screen.get());
         main.findViewById(R.id.mine_login).performClick();
         logIn(main);
         screen.pause().resume();
-        return main;
-    }
-
-    private static MainActivity mineTab(MainActivity main) {
-        click(find(main.getWindow().getDecorView(), "我的"));
         return main;
     }
 
@@ -177,7 +172,7 @@ public class MyMatchTest extends AppTestBase {
         // logging out drops the jobs, once the run has ended
         assertTrue(waitFor(() -> JobManager.instance().getAllJobs().stream().allMatch(Job::isFinished)));
         assertTrue(waitFor(() -> app().getUserInfo() != null));
-        UserDetailActivity user = tap(main, mineTab(main).findViewById(R.id.mine_login));
+        UserDetailActivity user = tap(main, tapMine(main).findViewById(R.id.mine_login));
         user.findViewById(R.id.user_logout).performClick();
         assertTrue(JobManager.instance().getAllJobRequestsForTag("sign_match_periodic").isEmpty());
         assertFalse(scheduler.getAllPendingJobs().stream().anyMatch(job -> job.getId() == jobId));
