@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,8 +17,16 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.ellazo.cga.adapter.LiveMatchAdapter;
+import com.ellazo.cga.adapter.MatchAdAdapter;
+import com.ellazo.cga.adapter.MatchListAdapter;
+import com.ellazo.cga.bean.LiveMatchList;
+import com.ellazo.cga.model.AdBean;
+import com.ellazo.cga.model.MatchBean;
 import com.ellazo.cga.repository.RealmDataManager;
 import com.ellazo.cga.view.IndexFragment;
 import com.ellazo.cga.view.LoginActivity;
@@ -26,6 +35,12 @@ import com.ellazo.cga.view.MatchActivityReact;
 import com.ellazo.cga.view.MatchListFragment;
 import com.ellazo.cga.view.MessageActivity;
 import com.ellazo.cga.view.SearchActivity;
+
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,5 +157,59 @@ public class HomeTest extends AppTestBase {
         assertEquals("6", matches.getArguments().getString("gameId"));
         RecyclerView list = matches.getView().findViewById(R.id.fragment_match_list_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private static String text(RecyclerView.ViewHolder row, int id) {
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRowBoundAgainShowsNothingOfItsLastMatch() {
+        MainActivity main = launchToMain();
+        RecyclerView live = main.findViewById(R.id.index_live_match);
+        assertTrue(waitFor(() -> live.getAdapter() != null && live.getAdapter().getItemCount() == 2));
+        waitFor(() -> live.findViewHolderForAdapterPosition(0) != null);
+
+        // a live match that is not stored, with no game
+        RecyclerView.ViewHolder liveRow = live.findViewHolderForAdapterPosition(0);
+        assertFalse(text(liveRow, R.id.live_match_status).isEmpty());
+        assertFalse(text(liveRow, R.id.live_match_game).isEmpty());
+        LiveMatchAdapter liveAdapter = (LiveMatchAdapter) live.getAdapter();
+        liveAdapter.setLiveMatchList(new Gson().fromJson(
+                "{matchlist: [{id: '99', match_game: '', start_time: '1767225600'}]}", LiveMatchList.class));
+        liveAdapter.onBindViewHolder(liveRow, 0);
+        assertEquals("", text(liveRow, R.id.live_match_status));
+        assertEquals("", text(liveRow, R.id.live_match_game));
+
+        // a match ad whose match is not stored
+        RecyclerView ads = main.findViewById(R.id.index_match_ad);
+        RecyclerView.ViewHolder adRow = ads.findViewHolderForAdapterPosition(0);
+        assertFalse(text(adRow, R.id.match_ad_status).isEmpty());
+        AdBean ad = new AdBean();
+        ad.setType(20);
+        ad.setTarget(99);
+        ((MatchAdAdapter) ads.getAdapter()).setAds(Collections.singletonList(ad));
+        ads.getAdapter().onBindViewHolder(adRow, 0);
+        assertEquals("", text(adRow, R.id.match_ad_status));
+        assertEquals(View.INVISIBLE, adRow.itemView.findViewById(R.id.match_ad_bonus).getVisibility());
+
+        // a hot match row that showed a logo, then a match without one
+        RecyclerView hot = main.findViewById(R.id.index_hot_match);
+        MatchListAdapter hotAdapter = (MatchListAdapter) hot.getAdapter();
+        RecyclerView.ViewHolder hotRow = hot.findViewHolderForAdapterPosition(0);
+        ImageView logo = hotRow.itemView.findViewById(R.id.hot_match_image);
+        Object placeholder = main.getResources().getDrawable(R.drawable.place_holder).getConstantState();
+        List<MatchBean> top = new RealmDataManager().getTopMatches();
+        top.get(0).setMatch_weixin_logo(top.get(0).getMatch_logo());
+        hotAdapter.setMatches(top);
+        hotAdapter.onBindViewHolder(hotRow, 0);
+        // Picasso hands its pictures over in batches after a short delay
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return logo.getDrawable().getConstantState() != placeholder;
+        }));
+        top.get(0).setMatch_weixin_logo(null);
+        hotAdapter.onBindViewHolder(hotRow, 0);
+        assertEquals(placeholder, logo.getDrawable().getConstantState());
     }
 }

@@ -90,7 +90,9 @@ public class HotMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The click listener reads the id from managedMatch, while every other field shown
             // comes from match.
-            MatchBean managedMatch = Realm.getDefaultInstance().copyFromRealm(match);
+            Realm realm = Realm.getDefaultInstance();
+            MatchBean managedMatch = realm.copyFromRealm(match);
+            realm.close();
 
             hotMatchTitle.setText(match.getMatch_title());
             hotMatchBonus.setText(context.getResources().getString(R.string.bonus) + match.getBonus());
@@ -104,10 +106,12 @@ public class HotMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             hotMatchStatus.setText(status);
-            // 0 means the status is not recognised, and then the background is left as it was.
+            // 0 means the status is not recognised, and then the background is cleared.
             int statusColor = getStatusColor(context, status);
             if (statusColor != 0)
                 hotMatchStatus.setBackgroundColor(statusColor);
+            else
+                hotMatchStatus.setBackgroundColor(0);
 
 
             Picasso.with(context)
@@ -116,12 +120,16 @@ public class HotMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .into(hotMatchImage);
 
             // Given a comma-wrapped value such as ",3,5,", split returns "", "3", "5".
-            // String.split drops only trailing empty strings.
+            // String.split drops only trailing empty strings; an id with no stored game adds no icon.
             String[] gameIds = match.getMatch_game().split(",");
 
+            // The holder may still hold the icons of the match it showed before.
+            hotMatchGames.removeAllViews();
             for (String id : gameIds) {
 
                 List<GameBean> games = repository.getGameById(id);
+                if (games.size() == 0)
+                    continue;
 
                 ImageView gameIcon = new ImageView(context);
                 // Each icon is a 16dp square with a 10dp gap on its right.

@@ -115,7 +115,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             // Status comes from the stored MatchBean with the same id. When none is stored, the
-            // status view is left as it was.
+            // status view is cleared.
             List<MatchBean> matches = repository.getMatchesById(matchlistBean.getId());
 
             if (matches != null && matches.size() > 0) {
@@ -126,11 +126,16 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // An unrecognised status gives 0, which is a fully transparent background.
                 liveMatchStatus.setBackgroundColor(getStatusColor(context, status));
 
+            } else {
+                liveMatchStatus.setText("");
+                liveMatchStatus.setBackgroundColor(0);
             }
 
             // Only the first game id is shown. ",".split(",") returns an empty array, which is why
-            // the length check is needed. A comma-wrapped value would make gameIds[0] "".
+            // the length check is needed. A comma-wrapped value would make gameIds[0] "". With no
+            // stored game the label is cleared.
             String[] gameIds = matchlistBean.getMatch_game().split(",");
+            liveMatchGame.setText("");
 
             if (gameIds.length > 0) {
 

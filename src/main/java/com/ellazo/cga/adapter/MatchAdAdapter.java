@@ -104,7 +104,7 @@ public class MatchAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             matchAdTitle.setText(ad.getTitle());
 
             List<MatchBean> matches = repository.getMatchesById(String.valueOf(ad.getTarget()));
-            // With no stored match, status and bonus keep whatever they showed before.
+            // With no stored match, status and bonus are cleared.
             if (matches.size() > 0) {
                 MatchBean match = matches.get(0);
                 String state_name = match.getState_name();
@@ -131,6 +131,11 @@ public class MatchAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     matchAdBonus.setVisibility(View.VISIBLE);
                 }
+            } else {
+                matchAdStatus.setText("");
+                matchAdStatus.setBackgroundColor(0);
+                matchAdBonus.setText("");
+                matchAdBonus.setVisibility(View.INVISIBLE);
             }
 
 

@@ -113,10 +113,13 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 hotMatchStatus.setBackgroundColor(0);
             }
 
-            // A logo is requested only for a non-null, non-empty URL. Otherwise the image view is
-            // left untouched.
+            // A logo is requested only for a non-null, non-empty URL. Otherwise the image view
+            // shows the placeholder.
             if (match.getMatch_weixin_logo() != null && !match.getMatch_weixin_logo().isEmpty()) {
                 Picasso.with(context).load(match.getMatch_weixin_logo()).placeholder(context.getResources().getDrawable(R.drawable.place_holder)).into(hotMatchImage);
+            } else {
+                Picasso.with(context).cancelRequest(hotMatchImage);
+                hotMatchImage.setImageResource(R.drawable.place_holder);
             }
 
             // The ids are not trimmed. For example, "3,5,3" yields 3 and 5 in first-seen order,

@@ -132,12 +132,14 @@ public class UpdateManager {
             @Override
             public void run() {
                 try {
-                    downloadFile(path, progressDialog, apkUrl);
-                    sleep(3000);
-                    installApk(context, path);
+                    if (downloadFile(path, progressDialog, apkUrl)) {
+                        sleep(3000);
+                        installApk(context, path);
+                    }
                     progressDialog.dismiss(); // 结束掉进度
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
 
@@ -205,6 +207,14 @@ public class UpdateManager {
             e.printStackTrace();
             Log.d("UpdateManager", "Download fail.");
             return false;
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (bis != null) bis.close();
+                if (is != null) is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -44,10 +44,10 @@ public class ApiClient {
 
     public static ApiClient getInstance(Context context) {
         ApiClient inst = instance;
-        if (instance == null) {
+        if (inst == null) {
             synchronized (ApiClient.class) {
                 inst = instance;
-                if (instance == null) {
+                if (inst == null) {
                     inst = new ApiClient(context);
                     instance = inst;
                 }

@@ -45,13 +45,13 @@ public class SerializableOkHttpCookies implements Serializable {
 		boolean secure = in.readBoolean();
 		boolean httpOnly = in.readBoolean();
 		boolean hostOnly = in.readBoolean();
-		// persistent flag is read but not applied to the builder
-		in.readBoolean();
+		// a session cookie keeps no expiry, so it stays a session cookie
+		boolean persistent = in.readBoolean();
 
 		Cookie.Builder builder = new Cookie.Builder();
 		builder = builder.name(name);
 		builder = builder.value(value);
-		builder = builder.expiresAt(expiresAt);
+		builder = persistent ? builder.expiresAt(expiresAt) : builder;
 		builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
 		builder = builder.path(path);
 		builder = secure ? builder.secure() : builder;

@@ -29,9 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest extends AppTestBase {
 
+    private String url;
+
     @After
     public void levelBack() {
         servers.api.data.getAsJsonObject("version").addProperty("level", "1");
+        if (url != null) {
+            servers.api.data.getAsJsonObject("version").addProperty("url", url);
+        }
     }
 
     private static AboutActivity openAbout() {
@@ -84,5 +89,23 @@ public class AboutTest extends AppTestBase {
         servers.api.data.getAsJsonObject("version").addProperty("level", "10");
         screen.subscribeUpdateEvent();
         assertTrue(waitFor(() -> dialog() != null && dialog().isShowing()));
+    }
+
+    @Test
+    public void aFailedDownloadInstallsNothingAndClosesItsProgress() throws Exception {
+        AboutActivity about = openAbout();
+        // an earlier download left its package behind
+        Files.write(new File(about.getCacheDir(), "update.apk").toPath(), "earlier package".getBytes());
+        url = servers.api.data.getAsJsonObject("version").get("url").getAsString();
+        servers.api.data.getAsJsonObject("version").addProperty("url", url.replace("/download/", "/gone/"));
+        servers.api.data.getAsJsonObject("version").addProperty("level", "2");
+        about.checkUpdate.performClick();
+        assertTrue(waitFor(() -> dialog() != null && dialog().isShowing()));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof android.app.ProgressDialog);
+        assertTrue(waitFor(() -> !progress.isShowing()));
+        assertNull(shadowOf(about).getNextStartedActivity());
     }
 }

@@ -152,6 +152,7 @@ public class AdTabView extends FrameLayout {
         // stored ads load and which screen a tap opens.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdTabView);
         adType = ta.getInteger(0, 0);
+        ta.recycle();
         subscribeEvents();
     }
 

@@ -2,6 +2,7 @@ package com.ellazo.cga.component.subview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -81,8 +82,9 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
         super(paramContext, paramAttributeSet, paramInt);
         LayoutInflater.from(paramContext).inflate(R.layout.view_ad_tab_rx, this);
         context = paramContext;
-        adType = context.obtainStyledAttributes(paramAttributeSet, R.styleable.AdTabView).getInteger(
-                0, 0);
+        TypedArray ta = context.obtainStyledAttributes(paramAttributeSet, R.styleable.AdTabView);
+        adType = ta.getInteger(0, 0);
+        ta.recycle();
 
         this.viewPager = ((ViewPager) findViewById(R.id.ad_view_pager));
         this.indicatorContainer = ((LinearLayout) findViewById(R.id.indicator_container));
@@ -145,6 +147,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                     if (ads.size() > 0) {
                         this.adapter = new AdTabViewRx.PageAdapter(this.ads);
                         this.viewPager.setAdapter(this.adapter);
+                        this.viewPager.removeOnPageChangeListener(this);
                         this.viewPager.addOnPageChangeListener(this);
                         pageIndex = 1;
                         this.viewPager.setCurrentItem(this.pageIndex);

@@ -38,10 +38,11 @@ public class DelayLoadRecyclerView extends RecyclerView {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             Picasso picasso = Picasso.with(context);
-            // Settling (2) shares the idle branch; only other states, such as 1, reach default.
+            // Dragging (1) shares the idle branch; only other states, such as settling (2) after a
+            // fling, reach default.
             switch (newState) {
                 case 0: // idle
-                case 2: // settling
+                case 1: // dragging
                     // This tag must equal the one in the default branch, or the two calls act on
                     // different tags.
                     picasso.resumeTag("PicassoMatchList");

@@ -26,7 +26,6 @@ public class HotMatchView extends RecyclerView {
     public HotMatchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        this.repository = new RealmDataManager();
 
         init();
     }
@@ -47,10 +46,9 @@ public class HotMatchView extends RecyclerView {
     }
 
     /**
-     * Replaces the held repository with a new one and feeds its top matches to the adapter.
+     * Feeds the held repository's current top matches to the adapter.
      */
     public void refreshData() {
-        repository = new RealmDataManager();
         adapter.setMatches(repository.getTopMatches());
         adapter.notifyDataSetChanged();
     }

@@ -271,6 +271,7 @@ public class LineInputView extends LinearLayout {
             smsButton.setClickable(false);
             smsButton.setBackgroundColor(getResources().getColor(R.color.bgGray));
             smsButton.setTextColor(getResources().getColor(R.color.blackDark));
+            cancelCountdown();
             startCountdown(60);
         }
     }

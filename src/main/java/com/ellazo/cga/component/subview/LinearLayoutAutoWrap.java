@@ -40,6 +40,7 @@ public class LinearLayoutAutoWrap extends LinearLayout {
         int verStepDis = DimenUtils.dp2px(getContext(), 8);
         int horStepDis = DimenUtils.dp2px(getContext(), 5);
         int sumWidth = 0;
+        childBounds.clear();
         for (int i = 0; i < childCount; i++) {
             View childView = this.getChildAt(i);
             childView.measure(0, 0);

@@ -117,7 +117,7 @@ public class LocationTracker {
     }
 
     private void startSocket() {
-        // Each query runs on its own thread, and socketClient holds only the latest client.
+        // Each query runs on its own thread with its own client; socketClient holds the latest.
         new Thread(socketTask).start();
     }
 
@@ -129,12 +129,14 @@ public class LocationTracker {
                 longitude = lastLocation.getLongitude();
                 latitude = lastLocation.getLatitude();
             }
-            socketClient = new TcpClient(new SocketListener() {
+            // Each query's callbacks use its own client, even when a later query has replaced the field.
+            final TcpClient[] client = new TcpClient[1];
+            socketClient = client[0] = new TcpClient(new SocketListener() {
                 @Override
                 public void onConnected() {
-                    if (socketClient != null) {
+                    if (client[0] != null) {
                         int[] types = {1, 2};
-                        socketClient.send(PacketUtils.encodePacket(((MyApp) activity.getApplication()).getUserInfo().getUser_id(), types, longitude, latitude));
+                        client[0].send(PacketUtils.encodePacket(((MyApp) activity.getApplication()).getUserInfo().getUser_id(), types, longitude, latitude));
                         HfLogger.debug("socket message sent, lng = " + longitude + ", lat = " + latitude);
                     }
                 }
@@ -150,7 +152,7 @@ public class LocationTracker {
                         ((MyApp) activity.getApplication()).setMatchItems(null);
                     }
                     // The connection is closed after the first reply.
-                    socketClient.stop();
+                    client[0].stop();
                     callback.onDataReady();
                 }
 
@@ -159,8 +161,8 @@ public class LocationTracker {
                     HfLogger.debug("socket disconnected");
                 }
             });
-            socketClient.setAddress(System.getProperty("cga.vs.host", "203.0.113.10"), Integer.getInteger("cga.vs.port", 6510));
-            socketClient.startLoop(activity);
+            client[0].setAddress(System.getProperty("cga.vs.host", "203.0.113.10"), Integer.getInteger("cga.vs.port", 6510));
+            client[0].startLoop(activity);
         }
     };
 }

@@ -102,10 +102,11 @@ public class SocketConnection {
      * @throws IOException
      */
     public void readLoop() throws IOException {
-        if (input != null) {
+        DataInputStream in = input;
+        if (in != null) {
             byte[] bytes = new byte[2048];
             byte[] sub;
-            int len = input.read(bytes);
+            int len = in.read(bytes);
             while (len > 0 && !stopped) {
                 // Each onData call gets a fresh array holding exactly the bytes of one read, at
                 // most 2048. One read is not tied to one packet.
@@ -113,7 +114,7 @@ public class SocketConnection {
                 System.arraycopy(bytes, 0, sub, 0, len);
                 this.listener.onData(sub);
 
-                len = input != null ? input.read(bytes) : -1;
+                len = input != null ? in.read(bytes) : -1;
             }
         }
     }
