@@ -124,7 +124,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void gamePagerSwipesAndItsTapOpensTheMatchTabForThatGame() {
-        MainActivity main = launchToMain();
+        // a rotation makes the screen anew; the fragment manager brings back the home tab
+        MainActivity main = AppTestBase.<MainActivity>launchToMainKept().recreate().get();
         ViewGroup pages = main.findViewById(R.id.scroll_filter_container);
         // six games make two pages of five
         assertEquals(2, pages.getChildCount());

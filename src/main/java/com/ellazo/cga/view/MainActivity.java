@@ -224,23 +224,23 @@ public class MainActivity extends BaseActivity {
             try {
                 newFrag = frag.newInstance();
                 alreadyExisted = false;
-                // The index fragment's callback stores the filter bundle so the match tab can pass
-                // it on as arguments.
-                if (newFrag instanceof IndexFragment) {
-                    ((IndexFragment) newFrag).setCallback(new IndexFragment.ResultCallback() {
-
-                        @Override
-                        public void onResult(Bundle savedState) {
-                            MainActivity.this.savedState = savedState;
-                            bottomBar.selectTabAtPosition(1, false);
-                        }
-                    });
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (newFrag != null) {
+            // The index fragment's callback stores the filter bundle so the match tab can pass
+            // it on as arguments. A restored instance needs it as much as a new one.
+            if (newFrag instanceof IndexFragment) {
+                ((IndexFragment) newFrag).setCallback(new IndexFragment.ResultCallback() {
+
+                    @Override
+                    public void onResult(Bundle savedState) {
+                        MainActivity.this.savedState = savedState;
+                        bottomBar.selectTabAtPosition(1, false);
+                    }
+                });
+            }
             if (arguments != null) {
                 newFrag.setArguments(arguments);
             }
