@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -35,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Runs the app from its launcher against the stub servers, one set of servers for the whole run. */
 public abstract class AppTestBase {
@@ -112,6 +117,31 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /**
+     * Pulls to refresh twice, the second time 5 s after a quick first one, with the clock and the
+     * network in the test's hands: the second pull spins until its own answer is back.
+     */
+    protected static void pullTwice(SwipeRefreshLayout refresh, Runnable pull) {
+        TestScheduler clock = new TestScheduler();
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> network);
+        try {
+            for (int i = 0; i < 2; i++) {
+                refresh.setRefreshing(true);
+                pull.run();
+                clock.advanceTimeBy(5, TimeUnit.SECONDS);
+                waitFor(() -> true);
+                assertTrue(refresh.isRefreshing());
+                network.triggerActions();
+                assertTrue(waitFor(() -> !refresh.isRefreshing()));
+            }
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 
     /** Starts the activity that an intent names, as the system would. */

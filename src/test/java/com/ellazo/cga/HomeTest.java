@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -116,10 +115,7 @@ public class HomeTest extends AppTestBase {
 
         // pull to refresh ends when the list is back
         IndexFragment index = (IndexFragment) main.getSupportFragmentManager().findFragmentByTag("IndexFragment");
-        SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
-        refresh.setRefreshing(true);
-        index.onRefresh();
-        assertTrue(waitFor(() -> !refresh.isRefreshing()));
+        pullTwice(main.findViewById(R.id.swipe_refresh_layout), index::onRefresh);
     }
 
     @Test

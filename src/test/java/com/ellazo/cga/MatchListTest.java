@@ -75,9 +75,7 @@ public class MatchListTest extends AppTestBase {
         root.findViewById(R.id.filter_common_match).performClick();
         assertEquals(5, list.getAdapter().getItemCount());
 
-        tab.onRefresh();
-        waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout)
-                root.findViewById(R.id.fragment_match_list_recycler_refresh)).isRefreshing());
+        pullTwice(root.findViewById(R.id.fragment_match_list_recycler_refresh), tab::onRefresh);
         assertEquals(5, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -58,6 +58,10 @@ public class IndexFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private Context context;
     private Subscription subscription;
     /**
+     * The 10-second timer of the last refresh. A new refresh cancels the one before.
+     */
+    private Subscription timer;
+    /**
      * Handed to the game filter when the view is created. setCallback has to be called before
      * onCreateView for the filter to receive it.
      */
@@ -131,7 +135,10 @@ public class IndexFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         indexTopAd.fetchAds();
         apiClient.fetchLiveMatch();
         // stop the refresh indicator if no result arrived within 10 seconds
-        Observable.timer(10, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        if (timer != null) {
+            timer.unsubscribe();
+        }
+        timer = Observable.timer(10, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 handleTimeout(aLong);

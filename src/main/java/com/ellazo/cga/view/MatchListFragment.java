@@ -57,6 +57,10 @@ public class MatchListFragment extends Fragment implements SwipeRefreshLayout.On
      * or in onDestroyView.
      */
     private Subscription subscription;
+    /**
+     * The 10-second timer of the last refresh. A new refresh cancels the one before.
+     */
+    private Subscription timer;
     MatchFilterView.FilterSubmitListener filterListener = new MatchFilterView.FilterSubmitListener() {
 
         // Filter keys 0 to 3 map to game, fee, proxy and enrolling. A missing key passes null to
@@ -163,7 +167,10 @@ public class MatchListFragment extends Fragment implements SwipeRefreshLayout.On
 
         // After 10 seconds, a refresh still spinning is stopped, its listener dropped, and a retry
         // toast shown. A refresh that already finished is left alone.
-        Observable.timer(10L, TimeUnit.SECONDS).onBackpressureDrop()
+        if (timer != null) {
+            timer.unsubscribe();
+        }
+        timer = Observable.timer(10L, TimeUnit.SECONDS).onBackpressureDrop()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
 
