@@ -59,7 +59,8 @@ public class MyMatchActivity extends BaseActivity {
 
             }
         });
-        // Runs while currentTab is still null, so this first fragment takes the add-only branch.
+        // Runs while currentTab is still null, so this first fragment takes the add-only branch;
+        // one the fragment manager restored (after a rotation) is kept as it is.
         switchFragment(getSupportFragmentManager(), MyMatchFragment.class,
                 getString(R.string.baomingzhong), null);
         bottomBar.setDefaultTabPosition(0);
@@ -100,7 +101,7 @@ public class MyMatchActivity extends BaseActivity {
                 ft.hide(currentFragment).add(
                         R.id.root, fragment, tag);
             }
-        } else {
+        } else if (!reuse) {
             ft.add(R.id.root, fragment, tag);
         }
         // currentTab is not updated here, so callers must set it after this returns.

@@ -21,7 +21,10 @@ public class MyMatchNeedCheckinActivity extends BaseActivity {
         initActionBar();
         // The R.id.root view must be a LinearLayout, or this cast throws.
         rootView = (LinearLayout) findViewById(R.id.root);
-        showCheckinFragment();
+        // A screen made anew (after a rotation) gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            showCheckinFragment();
+        }
     }
 
     private void showCheckinFragment(){

@@ -19,6 +19,7 @@ import android.os.IBinder;
 import android.os.PersistableBundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ellazo.cga.AppTestBase;
 import com.ellazo.cga.R;
@@ -50,6 +51,15 @@ public class MyMatchTest extends AppTestBase {
         return (LineDetailView) v;
     }
 
+    /** How many views under root show the text. */
+    static int count(View root, String text) {
+        int n = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            n += count(((ViewGroup) root).getChildAt(i), text);
+        }
+        return n;
+    }
+
     /** Launches the app, logs in as test on the mine tab's login screen and comes back to the mine tab. */
     static MainActivity loggedIn() {
         ActivityController<MainActivity> screen = launchToMainKept();
@@ -68,8 +78,8 @@ public class MyMatchTest extends AppTestBase {
     @Test
     public void myMatchesByTabDetailVsAndSign() {
         MainActivity main = loggedIn();
-        // nothing in the app opens this screen (the mine tab opens the React one): start it
-        MyMatchActivity my = start(new Intent(main, MyMatchActivity.class));
+        // nothing in the app opens this screen (the mine tab opens the React one): start it, then rotate it
+        MyMatchActivity my = AppTestBase.<MyMatchActivity>startKept(new Intent(main, MyMatchActivity.class)).recreate().get();
         assertTrue(waitFor(() -> row(my, "春季高校联赛") != null));
         assertNotNull(find(row(my, "春季高校联赛"), "峡谷对战（团体赛）"));
         assertNull(row(my, "城市争霸赛"));
@@ -110,7 +120,10 @@ public class MyMatchTest extends AppTestBase {
         JsonArray signed = servers.api.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("signed");
         try {
             MainActivity main = loggedIn();
-            MyMatchNeedCheckinActivity list = tap(main, main.findViewById(R.id.mine_check_in));
+            main.findViewById(R.id.mine_check_in).performClick();
+            // a rotation makes the screen anew, with its list restored
+            MyMatchNeedCheckinActivity list =
+                    AppTestBase.<MyMatchNeedCheckinActivity>startKept(nextIntent(main)).recreate().get();
             assertTrue(waitFor(() -> row(list, "城市争霸赛") != null));
             assertNotNull(find(row(list, "春季高校联赛"), "峡谷对战（团体赛）"));
             assertNull(row(list, "冬季卡牌杯"));
@@ -126,6 +139,7 @@ public class MyMatchTest extends AppTestBase {
             SignActivity again = tap(list, row(list, "城市争霸赛"));
             assertTrue(waitFor(() -> row(again, "第2轮") != null));
             assertNotNull(find(row(again, "第2轮"), "已签到"));
+            assertEquals(1, count(list.getWindow().getDecorView(), "城市争霸赛"));
         } finally {
             signed.remove(new com.google.gson.JsonPrimitive("22"));
         }
