@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -139,5 +140,15 @@ public class HomeTest extends AppTestBase {
         assertEquals("6", matches.getArguments().getString("gameId"));
         RecyclerView list = matches.getView().findViewById(R.id.fragment_match_list_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // a game the store does not hold opens the match tab with no matches
+        click(find(main.getWindow().getDecorView(), "首页"));
+        Bundle unknown = new Bundle();
+        unknown.putString("gameId", "99");
+        main.switchFragment(main.getSupportFragmentManager(), MatchListFragment.class, "MatchListFragment", unknown);
+        main.getSupportFragmentManager().executePendingTransactions();
+        matches = (MatchListFragment) main.getSupportFragmentManager().findFragmentByTag("MatchListFragment");
+        list = matches.getView().findViewById(R.id.fragment_match_list_recycler);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -212,9 +212,11 @@ public class MatchListFragment extends Fragment implements SwipeRefreshLayout.On
                 gameIndex++;
             }
             // Grid children are offset by one from the games list. Example: the game at index 2 is
-            // child 3.
-            fragmentMatchListFilter.gameGrid.getChildAt(gameIndex + 1)
-                    .callOnClick();
+            // child 3. A game not stored has no child to select.
+            if (gameIndex < games.size()) {
+                fragmentMatchListFilter.gameGrid.getChildAt(gameIndex + 1)
+                        .callOnClick();
+            }
 
         } else {
             adapter = new MatchListAdapter(context, dataStore.getMatches(), dataStore);
