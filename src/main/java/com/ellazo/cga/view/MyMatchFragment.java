@@ -39,7 +39,11 @@ public class MyMatchFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_my_match, container, false);
+        View view = inflater.inflate(R.layout.fragment_my_match, container, false);
+        // Requests are sent each time the view is made, since onDestroyView stops the listener.
+        // Results are drawn later, when the matching event arrives.
+        requestMatches();
+        return view;
     }
 
 
@@ -47,9 +51,6 @@ public class MyMatchFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        // Requests are sent as soon as the fragment is attached, before its view exists. Results
-        // are drawn later, when the matching event arrives.
-        requestMatches();
 
     }
 
@@ -88,7 +89,7 @@ public class MyMatchFragment extends Fragment {
                         (MyMatchFragment.this.getTag().equals(getString(R.string.end)) && event.getCode()==107)){
                             MyMatch myMatch = (MyMatch) event.getData();
                             showMatches(myMatch);
-                        }else if(event.getCode()==113){
+                        }else if(MyMatchFragment.this.getTag().equals("checkin") && event.getCode()==113){
                             MySignMatch mySignMatch = (MySignMatch) event.getData();
                             // Sign-in results carry only ids. Title and game name come from local
                             // records, and stay unset when no record is found.
@@ -115,10 +116,10 @@ public class MyMatchFragment extends Fragment {
                                 }
                                 myMatch.getLists().add(listsBean);
                             }
-                            showMatches(myMatch);
                             // Closed only after the rows are built, because every lookup in the
-                            // loop uses it.
+                            // loop uses it, and before showMatches, which can throw.
                             realmDataManager.close();
+                            showMatches(myMatch);
                         }
                     }
                 });

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.PersistableBundle;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,11 +84,20 @@ public class MyMatchTest extends AppTestBase {
         assertTrue(waitFor(() -> row(my, "春季高校联赛") != null));
         assertNotNull(find(row(my, "春季高校联赛"), "峡谷对战（团体赛）"));
         assertNull(row(my, "城市争霸赛"));
+        // the tab's view made anew while the tab stays: its matches come again
+        FragmentManager tabs = my.getSupportFragmentManager();
+        tabs.beginTransaction().detach(tabs.findFragmentByTag("报名中")).commitNow();
+        tabs.beginTransaction().attach(tabs.findFragmentByTag("报名中")).commitNow();
+        assertTrue(waitFor(() -> row(my, "春季高校联赛") != null));
         find(my.getWindow().getDecorView(), "已结束").performClick();
         assertTrue(waitFor(() -> row(my, "冬季卡牌杯") != null));
         find(my.getWindow().getDecorView(), "比赛中").performClick();
         assertTrue(waitFor(() -> row(my, "城市争霸赛") != null));
         assertFalse(row(my, "春季高校联赛").isShown());
+        // the check-in list's answer is for that list alone
+        MyMatchNeedCheckinActivity checkIn = start(new Intent(main, MyMatchNeedCheckinActivity.class));
+        assertTrue(waitFor(() -> row(checkIn, "城市争霸赛") != null));
+        assertEquals(1, count(my.getWindow().getDecorView(), "城市争霸赛"));
 
         MyMatchDetailActivity detail = tap(my, row(my, "城市争霸赛"));
         assertEquals("城市争霸赛", detail.getTitle());
