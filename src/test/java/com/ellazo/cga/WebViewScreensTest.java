@@ -43,6 +43,8 @@ public class WebViewScreensTest extends AppTestBase {
         Activity outer = start(new Intent(app(), WebViewActivity.class).putExtras(extras));
         Intent detail = shadowOf(outer).getNextStartedActivity();
         assertEquals(WebViewDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // it hands over and leaves no blank screen behind the page
+        assertTrue(outer.isFinishing());
         return start(detail);
     }
 

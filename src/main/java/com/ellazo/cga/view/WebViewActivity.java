@@ -15,6 +15,7 @@ public class WebViewActivity extends BaseActivity {
         Intent intent = new Intent(this,WebViewDetailActivity.class);
         intent.putExtras(getIntent());
         startActivity(intent);
+        finish();
 
 
     }
