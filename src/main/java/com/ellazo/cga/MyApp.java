@@ -243,9 +243,9 @@ public class MyApp extends android.support.multidex.MultiDexApplication implemen
                     HfLogger.debug("getReactContext successfully");
                     setReactContext(rc);
                     ReactBridgeHelper.initContext(rc);
-                    // The bridge gets null user info here; a later setUserInfo call pushes the
-                    // real value once this context is stored.
-                    ReactBridgeHelper.updateUserInfo(rc, null);
+                    // The bridge gets the user already known here (null when none); a later
+                    // setUserInfo call pushes each new value once this context is stored.
+                    ReactBridgeHelper.updateUserInfo(rc, userInfo);
 
                 }
             }

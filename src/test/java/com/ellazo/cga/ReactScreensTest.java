@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.ellazo.cga.component.reactModule.ReactBridgeHelper;
+import com.ellazo.cga.model.UserInfo;
 import com.ellazo.cga.view.LoginActivity;
 import com.ellazo.cga.view.MainActivity;
 import com.ellazo.cga.view.MatchActivityReact;
 import com.ellazo.cga.view.MatchCodeEntryActivityReact;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -54,6 +57,17 @@ public class ReactScreensTest extends AppTestBase {
         Map<String, Object> events = app().getReactContext().getLastEvents();
         assertTrue(events.containsKey(ReactBridgeHelper.EVENT_USER_INFO));
         return (JavaOnlyMap) events.get(ReactBridgeHelper.EVENT_USER_INFO);
+    }
+
+    @Test
+    public void userKnownBeforeTheBridgeIsUpIsSentToIt() {
+        // the user's info is in (as a fetch sets it) at each step of the main looper until the bridge is up
+        UserInfo user = new Gson().fromJson("{\"user_id\":\"10001\"}", UserInfo.class);
+        while (app().getReactContext() == null) {
+            app().setUserInfo(user);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("10001", lastUserEvent().getString("userId"));
     }
 
     @Test
