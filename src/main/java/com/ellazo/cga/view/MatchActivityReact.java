@@ -33,6 +33,7 @@ public class MatchActivityReact extends BaseReactActivity {
                 if (mSelectedMatch2s != null && mSelectedMatch2s.size() > 0) {
                     title = mSelectedMatch2s.get(0).getMatch_title();
                 }
+                dataStore.close();
                 if (title != null) {
                     bundle.putString("title",
                             title

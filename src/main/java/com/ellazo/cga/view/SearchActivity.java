@@ -94,4 +94,11 @@ public class SearchActivity extends BaseActivity {
       showToast(getString(R.string.search_tip));
     }
   }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    if (matchRepository != null) {
+      matchRepository.close();
+    }
+  }
 }

@@ -52,4 +52,9 @@ public class SplashActivity extends Activity {
           }
         });
   }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    subscription.unsubscribe();
+  }
 }

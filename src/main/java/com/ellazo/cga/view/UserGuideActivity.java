@@ -94,6 +94,9 @@ public class UserGuideActivity extends Activity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
     if (this.subscription != null && !this.subscription.isUnsubscribed()) {
       this.subscription.unsubscribe();
     }

@@ -29,6 +29,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     private IWXAPI wxApi;
     private Subscription subscription;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // arrives.
         subscribeCloseEvent();
 
-        ProgressDialog.show(this, "", getString(R.string.please_wait));
+        progressDialog = ProgressDialog.show(this, "", getString(R.string.please_wait));
     }
 
     private void subscribeCloseEvent() {
@@ -99,6 +100,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         // Unsubscribing here stops a later 104 event from calling finish on a destroyed activity.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
