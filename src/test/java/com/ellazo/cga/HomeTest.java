@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -131,15 +131,13 @@ public class HomeTest extends AppTestBase {
 
         // pull to refresh ends when the list is back
         IndexFragment index = (IndexFragment) main.getSupportFragmentManager().findFragmentByTag("IndexFragment");
-        SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
-        refresh.setRefreshing(true);
-        index.onRefresh();
-        assertTrue(waitFor(() -> !refresh.isRefreshing()));
+        pullTwice(main.findViewById(R.id.swipe_refresh_layout), index::onRefresh);
     }
 
     @Test
     public void gamePagerSwipesAndItsTapOpensTheMatchTabForThatGame() {
-        MainActivity main = launchToMain();
+        // a rotation makes the screen anew; the fragment manager brings back the home tab
+        MainActivity main = AppTestBase.<MainActivity>launchToMainKept().recreate().get();
         ViewGroup pages = main.findViewById(R.id.scroll_filter_container);
         // six games make two pages of five
         assertEquals(2, pages.getChildCount());
@@ -157,6 +155,16 @@ public class HomeTest extends AppTestBase {
         assertEquals("6", matches.getArguments().getString("gameId"));
         RecyclerView list = matches.getView().findViewById(R.id.fragment_match_list_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // a game the store does not hold opens the match tab with no matches
+        click(find(main.getWindow().getDecorView(), "首页"));
+        Bundle unknown = new Bundle();
+        unknown.putString("gameId", "99");
+        main.switchFragment(main.getSupportFragmentManager(), MatchListFragment.class, "MatchListFragment", unknown);
+        main.getSupportFragmentManager().executePendingTransactions();
+        matches = (MatchListFragment) main.getSupportFragmentManager().findFragmentByTag("MatchListFragment");
+        list = matches.getView().findViewById(R.id.fragment_match_list_recycler);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     private static String text(RecyclerView.ViewHolder row, int id) {
