@@ -197,6 +197,8 @@ public class MyMatchTest extends AppTestBase {
         assertTrue(waitFor(() -> JobManager.instance().getAllJobs().stream().allMatch(Job::isFinished)));
         assertTrue(waitFor(() -> app().getUserInfo() != null));
         UserDetailActivity user = tap(main, tapMine(main).findViewById(R.id.mine_login));
+        // the logout button works once the user's details are shown
+        assertTrue(waitFor(() -> find(user.getWindow().getDecorView(), "13800000000") != null));
         user.findViewById(R.id.user_logout).performClick();
         assertTrue(JobManager.instance().getAllJobRequestsForTag("sign_match_periodic").isEmpty());
         assertFalse(scheduler.getAllPendingJobs().stream().anyMatch(job -> job.getId() == jobId));
