@@ -1,6 +1,6 @@
-package com.evernote.android.job.a.a;
+package com.evernote.android.job.util.support;
 
-import com.evernote.android.job.a.d;
+import com.evernote.android.job.util.JobCat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,23 +13,23 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class PersistableBundleCompat {
 
-    private static final b.a.a.a.c a = new d("PersistableBundleCompat");
-    private Map<String, Object> b;
+    private static final JobCat CAT = new JobCat("PersistableBundleCompat");
+    private Map<String, Object> mValues;
 
     /**
      * Serializes the values to a UTF-8 XML string, or returns an empty string on failure.
      */
-    public String a() {
+    public String saveToXml() {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
-            c.a(b, os);
+            XmlUtils.writeMapXml(mValues, os);
             // Errors are logged and swallowed like the checked exceptions, so these failures also
             // end in the empty string returned below.
             return os.toString("UTF-8");
         } catch (XmlPullParserException | IOException e) {
-            a.b(e);
+            CAT.e(e);
         } catch (Error e) {
-            a.b(e);
+            CAT.e(e);
         } finally {
             try {
                 // Closing an in-memory stream has no effect; the empty catch only satisfies the

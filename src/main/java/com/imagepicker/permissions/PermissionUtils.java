@@ -1,4 +1,4 @@
-package com.imagepicker.b;
+package com.imagepicker.permissions;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -9,12 +9,12 @@ import com.imagepicker.ImagePickerModule;
 
 import java.lang.ref.WeakReference;
 
-public class b_2 {
+public class PermissionUtils {
 
     /**
      * Returns null when the module has no context or no activity.
      */
-    public static AlertDialog a(ImagePickerModule imagePickerModule,ReadableMap imagePickerPermission,a_2 listener) {
+    public static AlertDialog explainingDialog(ImagePickerModule imagePickerModule,ReadableMap imagePickerPermission,OnExplainingPermissionCallback listener) {
         if(imagePickerModule.getContext() != null) {
             AlertDialog dialog;
             ReadableMap permissionDeniedMap = imagePickerPermission.getMap("permissionDenied");
@@ -31,31 +31,29 @@ public class b_2 {
                 return null;
             }
 
-            final b_2.a_2 tempListener = listener;
-
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, imagePickerModule.getDialogThemeId());
-            dialog = builder.a(title)
-                    .b(text)
-                    .a(false)
-                    .b(okTitle, new DialogInterface.OnClickListener() {
+            dialog = builder.setTitle(title)
+                    .setMessage(text)
+                    .setCancelable(false)
+                    .setNegativeButton(okTitle, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            tempListener.a(weakModule, dialog);
+                            listener.onCancel(weakModule, dialog);
                         }
                     })
-                    .a(reTryTitle, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(reTryTitle, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            tempListener.b(weakModule, dialog);
+                            listener.onReTry(weakModule, dialog);
                         }
-                    }).b();
+                    }).create();
             return dialog;
         }
         return null;
     }
 
-    public interface a_2 {
+    public interface OnExplainingPermissionCallback {
 
-        public void a(WeakReference<ImagePickerModule> weakModule,DialogInterface dialog);
+        public void onCancel(WeakReference<ImagePickerModule> weakModule,DialogInterface dialog);
 
-        public void b(WeakReference<ImagePickerModule> weakModule,DialogInterface dialog);
+        public void onReTry(WeakReference<ImagePickerModule> weakModule,DialogInterface dialog);
     }
 }
