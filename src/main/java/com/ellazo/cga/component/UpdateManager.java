@@ -49,12 +49,12 @@ public class UpdateManager {
         }
     }
 
-    private static void showUpdateDialog(final Context context, final String apkUrl, String filelen,
+    private static void showUpdateDialog(final Context context, final String apkUrl, String notes,
                                         boolean isIgnoreDownload) {
         AlertDialog.Builder tDialog = new AlertDialog.Builder(context,R.style.AppCompatAlertDialogStyle);
         tDialog.setCancelable(false);
         if (isIgnoreDownload) {
-            tDialog.setTitle("版本更新").setMessage(filelen)
+            tDialog.setTitle("版本更新").setMessage(notes)
 
                     .setPositiveButton("点击OK更新",
                             new DialogInterface.OnClickListener() {
@@ -73,7 +73,7 @@ public class UpdateManager {
                             });
 
         } else {
-            tDialog.setTitle("版本更新").setMessage(filelen)
+            tDialog.setTitle("版本更新").setMessage(notes)
                     .setPositiveButton("更新",
                             new DialogInterface.OnClickListener() {
 
@@ -101,7 +101,7 @@ public class UpdateManager {
         tDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                     return true;
 

@@ -148,10 +148,9 @@ public class AdTabView extends FrameLayout {
 
     private void initAds() {
         ApiClient2.getInstance(context).fetchAdTab();
-        // adType is the first attribute of R.styleable.AdTabView, defaulting to 0. It picks which
-        // stored ads load and which screen a tap opens.
+        // adType defaults to 0. It picks which stored ads load and which screen a tap opens.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdTabView);
-        adType = ta.getInteger(0, 0);
+        adType = ta.getInteger(R.styleable.AdTabView_adType, 0);
         ta.recycle();
         subscribeEvents();
     }
@@ -203,12 +202,12 @@ public class AdTabView extends FrameLayout {
 
         adCount = 0;
         for (int i = 0; i < ads.size(); i++) {
-            AdBean ttu = ads.get(i);
+            AdBean ad = ads.get(i);
             ImageView imageView = new ImageView(context);
-            Picasso.with(context).load(ttu.getImg()).fit().into(imageView);
+            Picasso.with(context).load(ad.getImg()).fit().into(imageView);
             imageView.setId(R.id.scroll_ad_img);
-            imageView.setTag(R.id.tag_id, ttu.getTarget());
-            imageView.setTag(R.id.tag_type, ttu.getType());
+            imageView.setTag(R.id.tag_id, ad.getTarget());
+            imageView.setTag(R.id.tag_type, ad.getType());
             imageView.setOnTouchListener(touchListener);
             imageView.setTag(R.id.tag, ads.get(i).getTitle());
             // adCount counts the images added so far, so only the image added at count 0 stays

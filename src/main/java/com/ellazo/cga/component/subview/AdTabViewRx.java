@@ -78,12 +78,12 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
         this(context, attrs, 0);
     }
 
-    public AdTabViewRx(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        LayoutInflater.from(paramContext).inflate(R.layout.view_ad_tab_rx, this);
-        context = paramContext;
-        TypedArray ta = context.obtainStyledAttributes(paramAttributeSet, R.styleable.AdTabView);
-        adType = ta.getInteger(0, 0);
+    public AdTabViewRx(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.view_ad_tab_rx, this);
+        this.context = context;
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdTabView);
+        adType = ta.getInteger(R.styleable.AdTabView_adType, 0);
         ta.recycle();
 
         this.viewPager = ((ViewPager) findViewById(R.id.ad_view_pager));
@@ -101,15 +101,15 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                                 // Renders first, then posts bus code 101: a null payload after
                                 // saving the ads on success, or the error on failure. AdTabView
                                 // instances update only through this post.
-                                public void handleTab(AdTab paramAnonymousAdTab) {
+                                public void handleTab(AdTab adTab) {
                                     HfLogger.debug("getAdTab fetched");
-                                    AdTabViewRx.this.renderAds(paramAnonymousAdTab, AdTabViewRx.this.adType);
-                                    if (!paramAnonymousAdTab.isErrno()) {
-                                        new RealmDataManager().saveList(paramAnonymousAdTab.getData());
+                                    AdTabViewRx.this.renderAds(adTab, AdTabViewRx.this.adType);
+                                    if (!adTab.isErrno()) {
+                                        new RealmDataManager().saveList(adTab.getData());
                                         RxBus.getInstance().post(new CodeAndData(101, null));
                                         return;
                                     }
-                                    RxBus.getInstance().post(new CodeAndData(101, paramAnonymousAdTab.getError()));
+                                    RxBus.getInstance().post(new CodeAndData(101, adTab.getError()));
                                 }
 
                                 @Override
@@ -119,13 +119,13 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                                 }
 
                                 @Override
-                                public void onError(Throwable paramAnonymousThrowable) {
-                                    HfLogger.debug("getAdTab error e = " + paramAnonymousThrowable.getMessage());
+                                public void onError(Throwable e) {
+                                    HfLogger.debug("getAdTab error e = " + e.getMessage());
                                 }
 
                                 @Override
-                                public void onNext(Object paramAnonymousAdTab) {
-                                    handleTab((AdTab) paramAnonymousAdTab);
+                                public void onNext(Object response) {
+                                    handleTab((AdTab) response);
                                 }
                             });
         }
@@ -141,9 +141,9 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
         if (!adTab.isErrno()) {
             this.indicatorContainer.removeAllViews();
             ads = new ArrayList<>();
-            Iterator paramAdTab = adTab.getData().iterator();
+            Iterator<AdBean> iterator = adTab.getData().iterator();
             while (true) {
-                if (!paramAdTab.hasNext()) {
+                if (!iterator.hasNext()) {
                     if (ads.size() > 0) {
                         this.adapter = new AdTabViewRx.PageAdapter(this.ads);
                         this.viewPager.setAdapter(this.adapter);
@@ -157,7 +157,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                     startAutoPlay();
                     break;
                 }
-                AdBean bean = (AdBean) paramAdTab.next();
+                AdBean bean = iterator.next();
                 if ((bean.getType() != type) && (bean.getType() != 12)) {
                     continue;
                 }
@@ -171,20 +171,20 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
             }
             return;
         }
-        showError((String) adTab.getError());
+        showError(adTab.getError());
     }
 
-    private void updateIndicator(ImageView paramImageView, boolean paramBoolean) {
-        if (paramImageView != null) {
-            if (!paramBoolean) {
-                paramImageView.setImageResource(R.drawable.ad_indicator_unselected);
+    private void updateIndicator(ImageView indicator, boolean select) {
+        if (indicator != null) {
+            if (!select) {
+                indicator.setImageResource(R.drawable.ad_indicator_unselected);
                 return;
             }
-            paramImageView.setImageResource(R.drawable.ad_indicator_selected);
+            indicator.setImageResource(R.drawable.ad_indicator_selected);
         }
     }
 
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -192,18 +192,18 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
      * without animation to its real page. With 3 ads there are 5 pages: idle at 0 jumps to 3, and
      * idle at 4 jumps to 1. pageIndex is updated only here.
      */
-    public void onPageScrollStateChanged(int paramInt) {
-        switch (paramInt) {
-            case 0:
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
+            case ViewPager.SCROLL_STATE_IDLE:
                 this.autoPlayEnabled = true;
                 // The listener is added only after an adapter is set, so adapter is non-null here.
                 if (this.adapter.getCount() > 1) {
                     // 滑到首尾的辅助页时无动画跳回对应的真实页
                     if (this.viewPager.getCurrentItem() == 0) {
-                        this.pageIndex = (-2 + this.adapter.getCount());
+                        this.pageIndex = this.adapter.getCount() - 2;
                         this.viewPager.setCurrentItem(this.pageIndex, false);
                         HfLogger.debug(" onPageScrollStateChanged pageIndex = " + this.pageIndex);
-                    } else if (this.viewPager.getCurrentItem() == -1 + this.adapter.getCount()) {
+                    } else if (this.viewPager.getCurrentItem() == this.adapter.getCount() - 1) {
                         this.pageIndex = 1;
                         this.viewPager.setCurrentItem(this.pageIndex, false);
                         HfLogger.debug(" onPageScrollStateChanged pageIndex = " + this.pageIndex);
@@ -213,25 +213,24 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                     refreshIndicator();
                 }
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 // Dragging stops the timer. Settling restarts it, so the next automatic page comes
                 // 5 s after the finger lifts.
                 this.autoPlayEnabled = false;
                 stopAutoPlay();
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 this.autoPlayEnabled = true;
                 startAutoPlay();
                 break;
         }
     }
 
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
     }
 
-    private void showError(String paramString) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.context, paramString, 0).show();
+    private void showError(String message) {
+        Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
     }
 
     private void startAutoPlay() {
@@ -314,8 +313,8 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
         private List<View> views;
         private List<AdBean> ads;
 
-        public PageAdapter(List<AdBean> paramList) {
-            this.ads = paramList;
+        public PageAdapter(List<AdBean> ads) {
+            this.ads = ads;
             buildViews();
         }
 
@@ -323,26 +322,26 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
         public int getCount() {
             // For example, 3 ads give 5 pages, while a single ad gives 1 page with no looping.
             if (this.ads.size() > 1) {
-                return 2 + this.ads.size();
+                return this.ads.size() + 2;
             }
             return this.ads.size();
         }
 
-        public boolean isViewFromObject(View paramView, Object paramObject) {
-            return paramView == paramObject;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
-        public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-            paramViewGroup.addView((View) this.views.get(paramInt));
-            return this.views.get(paramInt);
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(this.views.get(position));
+            return this.views.get(position);
         }
 
-        public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-            paramViewGroup.removeView((View) this.views.get(paramInt));
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(this.views.get(position));
         }
 
         private void buildViews() {
-            this.views = new ArrayList();
+            this.views = new ArrayList<>();
             for (int i = 0; i < getCount(); i++) {
                 int j;
                 // Maps position to ad: the first position shows the last ad, the last position
@@ -351,7 +350,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                 if (getCount() > 1) {
                     if (i == 0) {
                         j = getCount() - 3;
-                    } else if ((i <= 0) || (i >= getCount() - 1)) {
+                    } else if (i >= getCount() - 1) {
                         j = 0;
                     } else {
                         j = i - 1;
@@ -360,28 +359,28 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                     j = 0;
                 }
 
-                ImageView localImageView = new ImageView(AdTabViewRx.this.context);
+                ImageView imageView = new ImageView(AdTabViewRx.this.context);
                 AdBean ad = this.ads.get(j);
-                Picasso.with(context).load(ad.getImg()).into(localImageView);
-                localImageView.setTag(R.id.tag_id, ad.getTarget());
-                localImageView.setTag(R.id.tag_type, ad.getType());
+                Picasso.with(context).load(ad.getImg()).into(imageView);
+                imageView.setTag(R.id.tag_id, ad.getTarget());
+                imageView.setTag(R.id.tag_type, ad.getType());
 
                 // Each page acts on its own ad's type tag. 10 opens a match, 11 opens news with an
                 // int id, and 12 with target 1 opens the QR scanner after the login check.
                 // Anything else does nothing.
-                localImageView.setOnClickListener(new View.OnClickListener() {
+                imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         switch ((int) v.getTag(R.id.tag_type)) {
                             case 10:
-                                Intent local1 = new Intent(context, MatchActivityReact.class);
-                                local1.putExtra("para", String.valueOf(v.getTag(R.id.tag_id)));
-                                AdTabViewRx.this.context.startActivity(local1);
+                                Intent match = new Intent(context, MatchActivityReact.class);
+                                match.putExtra("para", String.valueOf(v.getTag(R.id.tag_id)));
+                                AdTabViewRx.this.context.startActivity(match);
                                 return;
                             case 11:
-                                Intent local2 = new Intent(context, NewsDetailActivity.class);
-                                local2.putExtra("id", (int) v.getTag(R.id.tag_id));
-                                context.startActivity(local2);
+                                Intent news = new Intent(context, NewsDetailActivity.class);
+                                news.putExtra("id", (int) v.getTag(R.id.tag_id));
+                                context.startActivity(news);
                                 return;
                             case 12:
                                 if ((int) v.getTag(R.id.tag_id) == 1) {
@@ -402,7 +401,7 @@ public class AdTabViewRx extends FrameLayout implements ViewPager.OnPageChangeLi
                         }
                     }
                 });
-                views.add(localImageView);
+                views.add(imageView);
             }
         }
     }

@@ -38,18 +38,18 @@ public class DelayLoadRecyclerView extends RecyclerView {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             Picasso picasso = Picasso.with(context);
-            // Dragging (1) shares the idle branch; only other states, such as settling (2) after a
-            // fling, reach default.
+            // Dragging shares the idle branch; only other states, such as settling after a fling,
+            // reach default.
             switch (newState) {
-                case 0: // idle
-                case 1: // dragging
+                case RecyclerView.SCROLL_STATE_IDLE:
+                case RecyclerView.SCROLL_STATE_DRAGGING:
                     // This tag must equal the one in the default branch, or the two calls act on
                     // different tags.
                     picasso.resumeTag("PicassoMatchList");
                     EventTracker.trackEvent("Picasso_resumeTag");
                     break;
                 default:
-                    picasso.pauseTag((Object) "PicassoMatchList");
+                    picasso.pauseTag("PicassoMatchList");
                     EventTracker.trackEvent("Picasso_pauseTag");
             }
         }

@@ -43,12 +43,12 @@ public class LiveMatchView extends RecyclerView {
         super(context, attrs, defStyle);
         this.context = context;
         repository = new RealmDataManager();
-        subscribe2();
+        subscribeEvents();
 
         ApiClient2.getInstance(context).fetchLiveMatch();
     }
 
-    private void subscribe2() {
+    private void subscribeEvents() {
         // The guard keeps a single subscription.
         if (subscription == null) {
             subscription = RxBus.getInstance().observe(CodeAndData.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +71,6 @@ public class LiveMatchView extends RecyclerView {
                                     // added once.
                                     if (adapter == null) {
                                         adapter = new LiveMatchAdapter(context, liveMatchList, repository);
-                                        RecyclerView linkView = LiveMatchView.this;
                                         LinearLayoutManager layoutManager = new LinearLayoutManager(LiveMatchView.this.context) {
                                             @Override
                                             public boolean canScrollVertically() {
@@ -80,9 +79,9 @@ public class LiveMatchView extends RecyclerView {
                                         };
 
 
-                                        linkView.setLayoutManager(layoutManager);
-                                        linkView.setAdapter(adapter);
-                                        linkView.addItemDecoration(new DividerDecoration(context));
+                                        LiveMatchView.this.setLayoutManager(layoutManager);
+                                        LiveMatchView.this.setAdapter(adapter);
+                                        LiveMatchView.this.addItemDecoration(new DividerDecoration(context));
                                     } else {
                                         adapter.setLiveMatchList(liveMatchList);
                                         adapter.notifyDataSetChanged();

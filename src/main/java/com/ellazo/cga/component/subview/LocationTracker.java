@@ -52,7 +52,7 @@ public class LocationTracker {
                 locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             HfLogger.debug("get NETWORK_PROVIDER");
             // Treated as denied only when both fine and coarse location are missing on API 23+.
-            if (Build.VERSION.SDK_INT >= 23 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     ContextCompat.checkSelfPermission(activity.getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(activity.getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 startSocket();
@@ -76,7 +76,7 @@ public class LocationTracker {
      * Uses the same permission test as startLocating before removing updates.
      */
     public void stopLocating() {
-        if (Build.VERSION.SDK_INT < 23 ||
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 ContextCompat.checkSelfPermission(activity.getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(activity.getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager.removeUpdates(locationListener);
