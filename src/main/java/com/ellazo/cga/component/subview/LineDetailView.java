@@ -66,7 +66,7 @@ public class LineDetailView extends FrameLayout {
         topLine = new View(context);
         // Without the flag the top line is still added, painted white, so row height does not
         // change.
-        if (typedAttr != null && typedAttr.getBoolean(5, false)) {
+        if (typedAttr != null && typedAttr.getBoolean(R.styleable.LineDetailView_detailTopLine, false)) {
             topLine.setBackgroundColor(getResources().getColor(R.color.lineColor));
         } else {
             topLine.setBackgroundColor(getResources().getColor(R.color.white));
@@ -77,7 +77,7 @@ public class LineDetailView extends FrameLayout {
         titleView = new TextView(context);
         String title = null;
         if (typedAttr != null) {
-            title = typedAttr.getString(0);
+            title = typedAttr.getString(R.styleable.LineDetailView_detailTitle);
         }
         titleView.setText(title);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -92,26 +92,25 @@ public class LineDetailView extends FrameLayout {
 
         ImageView indicatorIcon = null;
         // Defaults to showing the arrow, but only when attributes are present.
-        if (typedAttr != null && typedAttr.getBoolean(2, true)) {
+        if (typedAttr != null && typedAttr.getBoolean(R.styleable.LineDetailView_detailArrow, true)) {
             indicatorIcon = new ImageView(context);
             indicatorIcon.setId(R.id.line_detail_arrow);
             indicatorIcon.setImageResource(R.drawable.arrow_icon);
             RelativeLayout.LayoutParams arrowParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             arrowParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            // -1 is RelativeLayout.TRUE for a verb that takes no anchor.
-            arrowParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            arrowParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             layout.addView(indicatorIcon, arrowParam);
         }
 
         int iconRes = 0;
         if (typedAttr != null) {
-            iconRes = typedAttr.getResourceId(1, 0);
+            iconRes = typedAttr.getResourceId(R.styleable.LineDetailView_detailIcon, 0);
         }
         if (iconRes != 0) {
             iconView = new ImageView(context);
-            iconView.setImageResource(typedAttr.getResourceId(1, 0));
+            iconView.setImageResource(typedAttr.getResourceId(R.styleable.LineDetailView_detailIcon, 0));
             // A missing size attribute gives 0, which lays the icon out at 0x0 pixels.
-            float iconSize = typedAttr.getDimension(3, 0);
+            float iconSize = typedAttr.getDimension(R.styleable.LineDetailView_detailIconSize, 0);
             RelativeLayout.LayoutParams iconParam = new RelativeLayout.LayoutParams((int) iconSize, (int) iconSize);
             if (indicatorIcon != null) {
                 iconParam.addRule(RelativeLayout.LEFT_OF, indicatorIcon.getId());
@@ -119,14 +118,14 @@ public class LineDetailView extends FrameLayout {
             } else {
                 iconParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
-            iconParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            iconParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             layout.addView(iconView, iconParam);
         } else {
             titleView.setPadding(0, 0, 0, 0);
             contentView = new TextView(context);
             String content = null;
             if (typedAttr != null) {
-                content = typedAttr.getString(4);
+                content = typedAttr.getString(R.styleable.LineDetailView_detailContent);
             }
             contentView.setText(content);
             contentView.setTextColor(getResources().getColor(R.color.blackLight));
@@ -138,12 +137,12 @@ public class LineDetailView extends FrameLayout {
             } else {
                 cParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
-            cParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            cParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             layout.addView(contentView, cParam);
 
             String content2 = null;
             if (typedAttr != null) {
-                content2 = typedAttr.getString(7);
+                content2 = typedAttr.getString(R.styleable.LineDetailView_detailContent2);
             }
             contentLine2View = new TextView(context);
             contentLine2View.setTextColor(getResources().getColor(R.color.blackLight));
@@ -170,15 +169,15 @@ public class LineDetailView extends FrameLayout {
             layout.addView(actionButton, btnParam);
         }
         layout.setPadding(dpToPx(context, 15), 0, dpToPx(context, 15), 0);
-        LinearLayout.LayoutParams cParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cParam.setMargins(0, dpToPx(context, 10), 0, dpToPx(context, 11));
         container.addView(layout, cParam);
         bottomLine = new View(context);
         bottomLine.setBackgroundColor(getResources().getColor(R.color.lineColor));
-        LinearLayout.LayoutParams bParam = new LinearLayout.LayoutParams(-1, dpToPx(context, 1));
+        LinearLayout.LayoutParams bParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(context, 1));
         // An inset of 15dp lines the divider up with the padded text. Index 6 set to true removes
         // the inset.
-        if (typedAttr != null && !typedAttr.getBoolean(6, false)) {
+        if (typedAttr != null && !typedAttr.getBoolean(R.styleable.LineDetailView_detailBottomFull, false)) {
             bParam.setMargins(dpToPx(context, 15), 0, 0, 0);
         }
         container.addView(bottomLine, bParam);
@@ -231,7 +230,7 @@ public class LineDetailView extends FrameLayout {
      * Drops the 15dp left inset so the divider spans the full width.
      */
     public void resetBottomLine() {
-        LinearLayout.LayoutParams bParam = new LinearLayout.LayoutParams(-1, dpToPx(context, 1));
+        LinearLayout.LayoutParams bParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(context, 1));
         bParam.setMargins(0, 0, 0, 0);
         bottomLine.setLayoutParams(bParam);
     }

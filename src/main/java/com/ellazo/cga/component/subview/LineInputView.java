@@ -67,15 +67,15 @@ public class LineInputView extends LinearLayout {
 
             TypedArray typedAttr = context.obtainStyledAttributes(attrs, R.styleable.LineInputView);
             View top = new View(context);
-            if (typedAttr.getBoolean(2, false)) {
+            if (typedAttr.getBoolean(R.styleable.LineInputView_inputTopLine, false)) {
                 top.setBackgroundColor(getResources().getColor(R.color.lineColor));
             } else {
                 top.setBackgroundColor(getResources().getColor(R.color.white));
             }
-            LinearLayout.LayoutParams topParam = new LinearLayout.LayoutParams(-1, dpToPx(context, 1));
+            LinearLayout.LayoutParams topParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(context, 1));
             addView(top, topParam);
 
-            String title = typedAttr.getString(0);
+            String title = typedAttr.getString(R.styleable.LineInputView_inputTitle);
             TextView titleView = new TextView(context);
             if (title != null) {
                 titleView.setId(R.id.lien_input_title);
@@ -87,31 +87,31 @@ public class LineInputView extends LinearLayout {
 
                 RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(dpToPx(context, 75), LayoutParams.WRAP_CONTENT);
                 titleParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                titleParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                titleParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 linePanel.addView(titleView, titleParam);
             }
 
             input = new EditText(context);
             input.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             input.setTextColor(getResources().getColor(R.color.blackDark));
-            input.setHint(typedAttr.getString(1));
+            input.setHint(typedAttr.getString(R.styleable.LineInputView_inputHint));
             input.setHintTextColor(getResources().getColor(R.color.blackLight));
             input.setBackground(null);
             // Input is capped at 25 characters.
             input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25)});
             input.setPadding(dpToPx(context, 10), dpToPx(context, 3), 0, 0);
 
-            int inputType = typedAttr.getBoolean(4, false) ?
+            int inputType = typedAttr.getBoolean(R.styleable.LineInputView_inputPassword, false) ?
                     InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT :
                     InputType.TYPE_CLASS_TEXT;
             // The phone flag overrides the password flag.
-            if (typedAttr.getBoolean(5, false)) {
+            if (typedAttr.getBoolean(R.styleable.LineInputView_inputPhone, false)) {
                 inputType = InputType.TYPE_CLASS_PHONE;
             }
             input.setInputType(inputType);
             input.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN|EditorInfo.IME_ACTION_GO);
             // 41dp sets the row height, since the other children centre vertically on it.
-            RelativeLayout.LayoutParams iParam = new RelativeLayout.LayoutParams(-1, dpToPx(context, 41));
+            RelativeLayout.LayoutParams iParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx(context, 41));
             if (title != null) {
                 iParam.addRule(RelativeLayout.RIGHT_OF, titleView.getId());
             } else {
@@ -131,11 +131,11 @@ public class LineInputView extends LinearLayout {
             RelativeLayout.LayoutParams clearParam = new RelativeLayout.LayoutParams(dpToPx(context, 41), LayoutParams.WRAP_CONTENT);
             // The SMS button wins over the verification image when both flags are set. Both take
             // the id line_input_btn, so the clear button can sit LEFT_OF whichever one exists.
-            if (typedAttr.getBoolean(6, false)) {
+            if (typedAttr.getBoolean(R.styleable.LineInputView_inputSmsButton, false)) {
                 smsButton = new TextView(context);
                 RelativeLayout.LayoutParams smsParam = new RelativeLayout.LayoutParams(dpToPx(context, 65), dpToPx(context, 29));
                 smsParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                smsParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                smsParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 smsParam.setMargins(dpToPx(context, 10), 0, 0, 0);
                 smsButton.setText(R.string.get_sms);
                 smsButton.setTextColor(getResources().getColor(R.color.white));
@@ -157,12 +157,12 @@ public class LineInputView extends LinearLayout {
                 linePanel.addView(smsButton, smsParam);
 
                 clearParam.addRule(RelativeLayout.LEFT_OF, R.id.line_input_btn);
-            } else if (typedAttr.getBoolean(7, false)) {
+            } else if (typedAttr.getBoolean(R.styleable.LineInputView_inputVerifyImage, false)) {
                 verifyImage = new ImageView(context);
                 verifyImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 RelativeLayout.LayoutParams smsParam = new RelativeLayout.LayoutParams(dpToPx(context, 65), dpToPx(context, 29));
                 smsParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                smsParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                smsParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 smsParam.setMargins(dpToPx(context, 10), 0, 0, 0);
                 verifyImage.setId(R.id.line_input_btn);
                 verifyImage.setOnClickListener(new OnClickListener() {
@@ -179,14 +179,14 @@ public class LineInputView extends LinearLayout {
             } else {
                 clearParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
-            clearParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            clearParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             linePanel.addView(clearButton, clearParam);
 
             addView(linePanel);
             View borderLine = new View(context);
             borderLine.setBackgroundColor(getResources().getColor(R.color.lineColor));
-            LinearLayout.LayoutParams bParam = new LinearLayout.LayoutParams(-1, dpToPx(context, 1));
-            if (!typedAttr.getBoolean(3, false)) {
+            LinearLayout.LayoutParams bParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(context, 1));
+            if (!typedAttr.getBoolean(R.styleable.LineInputView_inputBottomFull, false)) {
                 bParam.setMargins(dpToPx(context, 15), 0, 0, 0);
             }
             addView(borderLine, bParam);

@@ -17,7 +17,7 @@ import com.ellazo.cga.R;
 import com.ellazo.cga.utils.DimenUtils;
 
 /**
- * 布局配置见 {@link com.ellazo.cga.ViewAttrs.AdStyleables#LineView}
+ * 布局配置见 {@link com.ellazo.cga.R.styleable#LineView}
  */
 public class LineView extends FrameLayout {
 
@@ -60,7 +60,7 @@ public class LineView extends FrameLayout {
         topLine = new View(context);
         // The top line is always added at 1dp. When it is not requested it is painted white rather
         // than left out, so the row height stays the same either way.
-        if (typedArray != null && typedArray.getBoolean(5, false))
+        if (typedArray != null && typedArray.getBoolean(R.styleable.LineView_lineTopLine, false))
         topLine.setBackgroundColor(getResources().getColor(R.color.lineColor));
         else topLine.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -73,13 +73,13 @@ public class LineView extends FrameLayout {
         iconView.setId(R.id.line_view_icon);
         if (typedArray != null) {
             // index 1: icon, index 3: icon size
-            iconView.setImageResource(typedArray.getResourceId(1, -1));
+            iconView.setImageResource(typedArray.getResourceId(R.styleable.LineView_lineIcon, -1));
             // If index 3 is absent the size is 0, so the icon gets 0x0 params and takes no space.
             // The title then starts 15dp inside the padding.
-            float r = typedArray.getDimension(3, 0);
+            float r = typedArray.getDimension(R.styleable.LineView_lineIconSize, 0);
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((int) r, (int) r);
             iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            iconParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             iconView.setLayoutParams(iconParams);
         }
 
@@ -88,7 +88,7 @@ public class LineView extends FrameLayout {
         titleView = new TextView(context);
 
         // index 0: title
-        if (typedArray != null) titleView.setText(typedArray.getString(0));
+        if (typedArray != null) titleView.setText(typedArray.getString(R.styleable.LineView_lineTitle));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         titleView.setTextColor(getResources().getColor(R.color.blackDark));
         // The id must be set before the extra text's BELOW and ALIGN_LEFT rules read it.
@@ -101,7 +101,7 @@ public class LineView extends FrameLayout {
 
         // index 4: additional info shown below the title
         String addStr = null;
-        if (typedArray != null) addStr = typedArray.getString(4);
+        if (typedArray != null) addStr = typedArray.getString(R.styleable.LineView_lineAddition);
         // With extra text the title is not vertically centered, so title and extra text stack as a
         // pair. Without it, the title alone is centered.
         if (addStr != null) {
@@ -109,22 +109,22 @@ public class LineView extends FrameLayout {
             addTextView.setText(addStr);
             addTextView.setTextColor(getResources().getColor(R.color.blackLight));
             addTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-            RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addParams.addRule(RelativeLayout.BELOW, titleView.getId());
             addParams.addRule(RelativeLayout.ALIGN_LEFT, titleView.getId());
             innerLayout.addView(addTextView, addParams);
-        } else titleParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        } else titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         innerLayout.addView(titleView, titleParams);
 
         // index 2: show arrow
-        if (typedArray != null && typedArray.getBoolean(2, false)) {
+        if (typedArray != null && typedArray.getBoolean(R.styleable.LineView_lineArrow, false)) {
             ImageView arrowImage = new ImageView(context);
             arrowImage.setImageResource(R.drawable.arrow_icon);
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams
                     (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             innerLayout.addView(arrowImage, imageParams);
         }
 
@@ -142,7 +142,7 @@ public class LineView extends FrameLayout {
                 (LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(context, 1));
         // With no attribute set there is no margin, so the line spans the full width. With
         // attributes, it is inset 15dp on the left unless index 6 is true.
-        if (typedArray != null && !typedArray.getBoolean(6, false))
+        if (typedArray != null && !typedArray.getBoolean(R.styleable.LineView_lineBottomFull, false))
             bottomLineParams.setMargins(DimenUtils.dp2px(context, 15), 0, 0, 0);
         outLayout.addView(bottomLine, bottomLineParams);
 
@@ -163,7 +163,7 @@ public class LineView extends FrameLayout {
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams
                 .WRAP_CONTENT);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         iconView.setLayoutParams(iconParams);
     }

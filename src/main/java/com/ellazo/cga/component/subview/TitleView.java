@@ -42,8 +42,7 @@ public class TitleView extends LinearLayout {
         if (attrs != null) {
             TextView titleText = new TextView(context);
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
-            // Reads the first attribute of the TitleView styleable.
-            titleText.setText(a.getString(0));
+            titleText.setText(a.getString(R.styleable.TitleView_titleViewText));
             // The TypedArray must not be read after recycle, so the text is taken before.
             a.recycle();
             titleText.setTextColor(context.getResources().getColor(R.color.blackDark));
