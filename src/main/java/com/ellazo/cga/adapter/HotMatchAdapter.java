@@ -88,10 +88,10 @@ public class HotMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public void bind(Context context, MatchBean match, RealmDataManager repository) {
 
-            // The click listener reads the id from managedMatch, while every other field shown
+            // The click listener reads the id from unmanagedMatch, while every other field shown
             // comes from match.
             Realm realm = Realm.getDefaultInstance();
-            MatchBean managedMatch = realm.copyFromRealm(match);
+            MatchBean unmanagedMatch = realm.copyFromRealm(match);
             realm.close();
 
             hotMatchTitle.setText(match.getMatch_title());
@@ -151,7 +151,7 @@ public class HotMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     //点击跳转至赛事详情界面
                     Intent intent = new Intent(context, MatchActivityReact.class);
-                    intent.putExtra("para", managedMatch.getId());
+                    intent.putExtra("para", unmanagedMatch.getId());
                     context.startActivity(intent);
                 }
             });

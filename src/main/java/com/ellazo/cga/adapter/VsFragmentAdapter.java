@@ -111,14 +111,14 @@ public class VsFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             List<String> tagList = new ArrayList<>();
             GameProto.VsTeam vsTeam = item.getTeam();
             if (vsTeam != null) {
-                String team = MapNames.getMapName(vsTeam.getMap());
-                if (team != null) {
-                    tagList.add(team);
+                String mapName = MapNames.getMapName(vsTeam.getMap());
+                if (mapName != null) {
+                    tagList.add(mapName);
                 }
-                team = MapNames.getClassicMapName(vsTeam.getClassicMap());
-                if (team != null) {
+                mapName = MapNames.getClassicMapName(vsTeam.getClassicMap());
+                if (mapName != null) {
                     // The classic map tag carries the pick mode name appended to it.
-                    tagList.add(team + MapNames.getPickModeName(vsTeam.getPickMode()));
+                    tagList.add(mapName + MapNames.getPickModeName(vsTeam.getPickMode()));
                 }
                 // Battle type 1 adds a score tag. For example, blood 3, tower 2, soldier 100 and
                 // score 50 become "3血2塔100兵50积分".

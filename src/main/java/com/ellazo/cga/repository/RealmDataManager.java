@@ -228,10 +228,10 @@ public class RealmDataManager {
 
     /**
      * "0" in any filter means that field is not filtered. All four arguments must be non-null.
-     * gameId is matched with commas added: "3" searches for ",3,", so it cannot hit "13". entryFee
+     * gameId is matched with commas added: "3" searches for ",3,", so it cannot hit "13". matchType
      * filters on match_type.
      */
-    public List<MatchBean> queryMatches(String gameId, String state, String level, String entryFee, int sortCode) {
+    public List<MatchBean> queryMatches(String gameId, String state, String level, String matchType, int sortCode) {
 
         RealmQuery<MatchBean> cMatches = realm.where(MatchBean.class);
 
@@ -244,8 +244,8 @@ public class RealmDataManager {
         if (!level.equals("0"))
             cMatches.equalTo("match_level", level);
 
-        if (!entryFee.equals("0"))
-            cMatches.equalTo("match_type", entryFee);
+        if (!matchType.equals("0"))
+            cMatches.equalTo("match_type", matchType);
 
         return sortMatches(sortCode, cMatches);
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class LinearLayoutAutoWrap extends LinearLayout {
 
-    private HashMap childBounds = new HashMap<>();
+    private HashMap<View, ChildBounds> childBounds = new HashMap<>();
     private LineCountListener callBack;
     private boolean lineCountReported = false;
 
@@ -73,7 +73,7 @@ public class LinearLayoutAutoWrap extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View childView = this.getChildAt(i);
             // A child with no stored bounds keeps the position given by super.onLayout.
-            ChildBounds bounds = (ChildBounds) childBounds.get(childView);
+            ChildBounds bounds = childBounds.get(childView);
             if (null != bounds) {
                 childView.layout(bounds.left, bounds.top, bounds.right, bounds.bottom);
                 HfLogger.debug("pos = " + bounds.left + "," + bounds.top + "," + bounds.right + "," +
