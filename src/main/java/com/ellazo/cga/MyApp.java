@@ -1,6 +1,5 @@
 package com.ellazo.cga;
 
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -121,7 +120,7 @@ public class MyApp extends android.support.multidex.MultiDexApplication implemen
     }
 
     public void initHttpClient() {
-        ApiClient2.getInstance((Context) this).fetchUserInfo(this);
+        ApiClient2.getInstance(this).fetchUserInfo(this);
     }
 
     /**
@@ -206,7 +205,7 @@ public class MyApp extends android.support.multidex.MultiDexApplication implemen
         if (userInfo != null) {
             HfLogger.debug("schedule job");
             AppJobScheduler.schedule(getApplicationContext());
-            ApiClient2.getInstance((Context) this).fetchMySignMatchAlt(1);
+            ApiClient2.getInstance(this).fetchMySignMatchAlt(1);
         } else {
             HfLogger.debug("Not login, no need schedule job");
         }

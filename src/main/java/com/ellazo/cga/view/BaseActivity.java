@@ -24,8 +24,8 @@ import rx.functions.Action1;
 
 public class BaseActivity extends AppCompatActivity {
 
-    private Subscription busSubscription2;
-    private static final AtomicInteger requestCodeCounter = new AtomicInteger(1);
+    private Subscription busSubscription;
+    private static final AtomicInteger nextGeneratedId = new AtomicInteger(1);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void subscribeUpdateEvent() {
-        busSubscription2 = RxBus.getInstance().observe(CodeAndData.class)
+        busSubscription = RxBus.getInstance().observe(CodeAndData.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -80,9 +80,9 @@ public class BaseActivity extends AppCompatActivity {
                         if (event.getCode() == 117) {
                             Update data = (Update) event.getData();
                             UpdateManager.checkVersion(BaseActivity.this,data,false);
-                            if (busSubscription2 != null && !busSubscription2.isUnsubscribed()) {
-                                busSubscription2.unsubscribe();
-                                busSubscription2 = null;
+                            if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+                                busSubscription.unsubscribe();
+                                busSubscription = null;
                             }
 
                         }
@@ -90,14 +90,14 @@ public class BaseActivity extends AppCompatActivity {
                 });
         UpdateManager.checkUpdate(this,((MyApp)getApplication()).getChannelId());
     }
-    public static int generateRequestCode() {
+    public static int generateViewId() {
         for (;;) {
-            final int result = requestCodeCounter.get();
+            final int result = nextGeneratedId.get();
             // aapt-generated IDs have the high byte nonzero; clamp to the range under that.
             // This is up to 0x00FFFFFF.
             int newValue = result + 1;
             if (newValue > 0x00FFFFFF) newValue = 1; // Roll over to 1, not 0.
-            if (requestCodeCounter.compareAndSet(result, newValue)) {
+            if (nextGeneratedId.compareAndSet(result, newValue)) {
                 return result;
             }
         }
@@ -106,9 +106,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (busSubscription2 != null && !busSubscription2.isUnsubscribed()) {
-            busSubscription2.unsubscribe();
-            busSubscription2 = null;
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+            busSubscription = null;
         }
     }
 }

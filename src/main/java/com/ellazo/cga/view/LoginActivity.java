@@ -104,8 +104,8 @@ public class LoginActivity extends BaseActivity {
         loginSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userId = loginUser.getText().toString();
-                String password = loginPsd.getText().toString();
+                String userId = loginUser.getText();
+                String password = loginPsd.getText();
                 // The user id is checked before the password, so at most one toast is shown.
                 // Neither value is trimmed, so whitespace-only input passes.
                 if (userId.isEmpty()) {
@@ -143,9 +143,6 @@ public class LoginActivity extends BaseActivity {
                                        }
                                        // finish() does not end the activity at once, so the dialog
                                        // is still dismissed here.
-                                       if (progressDialog != null && progressDialog.isShowing()) {
-                                           progressDialog.dismiss();
-                                       }
                                        dismissProgress();
 
                                    }
@@ -243,11 +240,11 @@ public class LoginActivity extends BaseActivity {
      * background jobs.
      */
     private void handleLoginSuccess(UserInfo userInfo) {
-        RealmDataManager dataStore1 = new RealmDataManager();
-        dataStore1.saveObject(userInfo);
+        RealmDataManager dataStore = new RealmDataManager();
+        dataStore.saveObject(userInfo);
         ((MyApp) getApplication()).setUserInfo(userInfo);
         // Each call opens its own RealmDataManager, which is closed here once the save is done.
-        dataStore1.close();
+        dataStore.close();
         AppJobScheduler.start();
         AppJobScheduler.schedule(getApplicationContext());
         showToast(getString(R.string.login_success));

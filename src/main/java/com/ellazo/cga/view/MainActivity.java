@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
      * Bundle handed over by IndexFragment's callback. It is passed as arguments only when
      * switching to the match tab.
      */
-    private Bundle savedState = null;
+    private Bundle matchFilter = null;
     private CompositeSubscription compositeSubscription;
     /**
      * Tag of the fragment now shown. switchFragment returns early when asked for this same tag.
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onMenuTabSelected(int tabId) {
                 // Fragments are keyed by their simple class name. Only the match tab gets
-                // savedState as arguments.
+                // matchFilter as arguments.
                 switch (tabId) {
                     case R.id.bottomBar_home:
                         switchFragment(getSupportFragmentManager(), IndexFragment.class, IndexFragment
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
                     case R.id.bottomBar_match:
                         switchFragment(getSupportFragmentManager(), MatchListFragment.class,
                                 MatchListFragment.class
-                                        .getSimpleName(), savedState);
+                                        .getSimpleName(), matchFilter);
                         currentTag = MatchListFragment.class.getSimpleName();
                         break;
                     case R.id.bottomBar_discover:
@@ -165,9 +165,7 @@ public class MainActivity extends BaseActivity {
                                        if (match.getLists().size() > 0) {
                                            View newMessageIndicator = findViewById(R.id.message_new);
                                            if (newMessageIndicator != null) {
-                                               {
-                                                   newMessageIndicator.setVisibility(View.VISIBLE);
-                                               }
+                                               newMessageIndicator.setVisibility(View.VISIBLE);
                                            }
 
                                        }
@@ -235,8 +233,8 @@ public class MainActivity extends BaseActivity {
                 ((IndexFragment) newFrag).setCallback(new IndexFragment.ResultCallback() {
 
                     @Override
-                    public void onResult(Bundle savedState) {
-                        MainActivity.this.savedState = savedState;
+                    public void onResult(Bundle bundle) {
+                        MainActivity.this.matchFilter = bundle;
                         bottomBar.selectTabAtPosition(1, false);
                     }
                 });

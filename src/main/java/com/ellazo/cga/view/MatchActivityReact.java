@@ -26,12 +26,12 @@ public class MatchActivityReact extends BaseReactActivity {
                 bundle.putString("id", id
                 );
                 RealmDataManager dataStore = new RealmDataManager();
-                List<MatchBean> mSelectedMatch2s = dataStore.getMatchesById(id);
+                List<MatchBean> matches = dataStore.getMatchesById(id);
                 String title = null;
                 // The title comes from the first stored match with this id. It is left out of the
                 // bundle when none is found.
-                if (mSelectedMatch2s != null && mSelectedMatch2s.size() > 0) {
-                    title = mSelectedMatch2s.get(0).getMatch_title();
+                if (matches != null && matches.size() > 0) {
+                    title = matches.get(0).getMatch_title();
                 }
                 dataStore.close();
                 if (title != null) {

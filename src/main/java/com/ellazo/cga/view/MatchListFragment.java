@@ -63,7 +63,7 @@ public class MatchListFragment extends Fragment implements SwipeRefreshLayout.On
     private Subscription timer;
     MatchFilterView.FilterSubmitListener filterListener = new MatchFilterView.FilterSubmitListener() {
 
-        // Filter keys 0 to 3 map to game, fee, proxy and enrolling. A missing key passes null to
+        // Filter keys 0 to 3 map to game, status, level and type. A missing key passes null to
         // queryMatches.
         @Override
         public void onFiltersConfirmed(HashMap<Integer, String> selectedFilters, int sortIndex) {
@@ -71,12 +71,12 @@ public class MatchListFragment extends Fragment implements SwipeRefreshLayout.On
             //1 level tabs
             String gameId = selectedFilters.get(0);
             //2 level tabs
-            String isFee = selectedFilters.get(1);
-            String isProxy = selectedFilters.get(2);
-            String isEnrolling = selectedFilters.get(3);
+            String state = selectedFilters.get(1);
+            String level = selectedFilters.get(2);
+            String matchType = selectedFilters.get(3);
 
             List<MatchBean> mSelectedMatches = dataStore
-                    .queryMatches(gameId, isFee, isProxy, isEnrolling, sortIndex);
+                    .queryMatches(gameId, state, level, matchType, sortIndex);
             // update recycler
             if (adapter != null) {
                 adapter.setMatches(mSelectedMatches);
@@ -175,11 +175,11 @@ public class MatchListFragment extends Fragment implements SwipeRefreshLayout.On
                 .subscribe(new Action1() {
 
                                @Override
-                               public void call(Object objEvent) {
-                                   onTimeout((Long) objEvent);
+                               public void call(Object tick) {
+                                   onTimeout((Long) tick);
                                }
 
-                               public void onTimeout(Long objEvent) {
+                               public void onTimeout(Long tick) {
                                    if (swipeRefreshLayout.isRefreshing()) {
                                        swipeRefreshLayout.setRefreshing(false);
                                        if (subscription != null && !subscription.isUnsubscribed()) {

@@ -46,7 +46,7 @@ public class MessageActivity extends BaseActivity {
             LineDetailView lineDetailView = new LineDetailView(this);
             LinearLayout.LayoutParams lineParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DimenUtils.dip2px(this,43));
             // Only type 1 gets a title. Rows of any other type show just the time.
-            if (messageBean.getType() == 1){
+            if (messageBean.getType() == MessageBean.MESSAGE_TYPE_SIGN){
                 lineDetailView.setTitle(getString(R.string.message_new_sign));
             }
             // Shows month, day and time without a year. getTime() is passed to Date as

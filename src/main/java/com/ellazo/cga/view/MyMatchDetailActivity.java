@@ -52,7 +52,7 @@ public class MyMatchDetailActivity extends BaseActivity {
     private void showMatchDetail(){
         Intent intent = getIntent();
         // If the extra is missing, listsBean is null and the next line throws.
-        MyMatch.ListsBean listsBean = (MyMatch.ListsBean)intent.getParcelableExtra("matchListItem");
+        MyMatch.ListsBean listsBean = intent.getParcelableExtra("matchListItem");
         setTitle(listsBean.getMatch_title());
         myMatchMatchId.setContent(listsBean.getMatch_id());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");

@@ -49,7 +49,7 @@ public class VsActivity extends BaseActivity {
     private void initTabs() {
         TabLayout tabs = new TabLayout(this);
         ViewPager tabBody = new ViewPager(this);
-        tabBody.setId(generateRequestCode());
+        tabBody.setId(generateViewId());
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
         allFragment = new VsFragment();

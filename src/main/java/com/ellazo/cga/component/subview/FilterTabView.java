@@ -95,7 +95,7 @@ public class FilterTabView extends FrameLayout {
                         // game item
                         RelativeLayout item = new RelativeLayout(context);
                         ImageView icon = new ImageView(context);
-                        icon.setId(BaseActivity.generateRequestCode());
+                        icon.setId(BaseActivity.generateViewId());
                         Picasso.with(context)
                                 .load(games.get(i * pageSize + j).getIcon_big2())
                                 .transform(new DimenUtils.CircleTransform())
@@ -125,7 +125,7 @@ public class FilterTabView extends FrameLayout {
                             itemParam.addRule(RelativeLayout.RIGHT_OF, lastGameId);
                         }
 
-                        item.setId(BaseActivity.generateRequestCode());
+                        item.setId(BaseActivity.generateViewId());
                         lastGameId = item.getId();
                         // The tag holds the game id that is read back as a String on touch.
                         // getId() must keep returning a String or the cast there fails.
