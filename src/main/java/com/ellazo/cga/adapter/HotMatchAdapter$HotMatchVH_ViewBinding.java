@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ellazo.cga.R;
 
@@ -16,11 +17,11 @@ public class HotMatchAdapter$HotMatchVH_ViewBinding<T extends HotMatchAdapter.Ho
   public HotMatchAdapter$HotMatchVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.hotMatchTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_match_title, "field 'hotMatchTitle'", TextView.class);
-    target.hotMatchStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_match_status, "field 'hotMatchStatus'", TextView.class);
-    target.hotMatchBonus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_match_bonus, "field 'hotMatchBonus'", TextView.class);
-    target.hotMatchGames = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_match_games, "field 'hotMatchGames'", LinearLayout.class);
-    target.hotMatchImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_match_image, "field 'hotMatchImage'", ImageView.class);
+    target.hotMatchTitle = Utils.findRequiredViewAsType(source, R.id.hot_match_title, "field 'hotMatchTitle'", TextView.class);
+    target.hotMatchStatus = Utils.findRequiredViewAsType(source, R.id.hot_match_status, "field 'hotMatchStatus'", TextView.class);
+    target.hotMatchBonus = Utils.findRequiredViewAsType(source, R.id.hot_match_bonus, "field 'hotMatchBonus'", TextView.class);
+    target.hotMatchGames = Utils.findRequiredViewAsType(source, R.id.hot_match_games, "field 'hotMatchGames'", LinearLayout.class);
+    target.hotMatchImage = Utils.findRequiredViewAsType(source, R.id.hot_match_image, "field 'hotMatchImage'", ImageView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ellazo.cga.R;
 
@@ -15,11 +16,11 @@ public class LiveMatchAdapter$LiveMatchVH_ViewBinding<T extends LiveMatchAdapter
   public LiveMatchAdapter$LiveMatchVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.liveMatchAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_match_avatar, "field 'liveMatchAvatar'", ImageView.class);
-    target.liveMatchAuthor = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_match_author, "field 'liveMatchAuthor'", TextView.class);
-    target.liveMatchGame = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_match_game, "field 'liveMatchGame'", TextView.class);
-    target.liveMatchStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_match_status, "field 'liveMatchStatus'", TextView.class);
-    target.liveMatchStartTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_match_start_time, "field 'liveMatchStartTime'", TextView.class);
+    target.liveMatchAvatar = Utils.findRequiredViewAsType(source, R.id.live_match_avatar, "field 'liveMatchAvatar'", ImageView.class);
+    target.liveMatchAuthor = Utils.findRequiredViewAsType(source, R.id.live_match_author, "field 'liveMatchAuthor'", TextView.class);
+    target.liveMatchGame = Utils.findRequiredViewAsType(source, R.id.live_match_game, "field 'liveMatchGame'", TextView.class);
+    target.liveMatchStatus = Utils.findRequiredViewAsType(source, R.id.live_match_status, "field 'liveMatchStatus'", TextView.class);
+    target.liveMatchStartTime = Utils.findRequiredViewAsType(source, R.id.live_match_start_time, "field 'liveMatchStartTime'", TextView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ellazo.cga.R;
 
@@ -15,10 +16,10 @@ public class MatchAdAdapter$MatchAdVH_ViewBinding<T extends MatchAdAdapter.Match
   public MatchAdAdapter$MatchAdVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.matchAdImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.match_ad_img, "field 'matchAdImg'", ImageView.class);
-    target.matchAdStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.match_ad_status, "field 'matchAdStatus'", TextView.class);
-    target.matchAdTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.match_ad_title, "field 'matchAdTitle'", TextView.class);
-    target.matchAdBonus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.match_ad_bonus, "field 'matchAdBonus'", TextView.class);
+    target.matchAdImg = Utils.findRequiredViewAsType(source, R.id.match_ad_img, "field 'matchAdImg'", ImageView.class);
+    target.matchAdStatus = Utils.findRequiredViewAsType(source, R.id.match_ad_status, "field 'matchAdStatus'", TextView.class);
+    target.matchAdTitle = Utils.findRequiredViewAsType(source, R.id.match_ad_title, "field 'matchAdTitle'", TextView.class);
+    target.matchAdBonus = Utils.findRequiredViewAsType(source, R.id.match_ad_bonus, "field 'matchAdBonus'", TextView.class);
   }
 
   @Override

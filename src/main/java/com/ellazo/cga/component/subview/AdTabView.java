@@ -78,16 +78,16 @@ public class AdTabView extends FrameLayout {
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent motionEvent) {
-            boolean onInterceptTouchEvent;
+            boolean consumed;
             ViewParent parent = getParent();
             switch (motionEvent.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    onInterceptTouchEvent = true;
+                    consumed = true;
                     touchDownX = motionEvent.getRawX();
                     touchDownY = motionEvent.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    onInterceptTouchEvent = false;
+                    consumed = false;
                     if (parent != null) {
                         // Once the finger moves, a scrolling parent is kept from taking the
                         // gesture, so the up event still arrives here.
@@ -95,7 +95,7 @@ public class AdTabView extends FrameLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    onInterceptTouchEvent = true;
+                    consumed = true;
                     // A positive value means the finger moved left. For example, down at 200 and
                     // up at 150 gives 50, so the next ad slides in.
                     float dex = touchDownX - motionEvent.getRawX();
@@ -109,20 +109,20 @@ public class AdTabView extends FrameLayout {
                         stopAutoScroll();
                         startAutoScroll();
                     } else {
-                        onInterceptTouchEvent = handleClick(v);
+                        consumed = handleClick(v);
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    onInterceptTouchEvent = false;
+                    consumed = false;
                     if (parent != null) {
                         parent.requestDisallowInterceptTouchEvent(false);
                     }
                     break;
                 default:
-                    onInterceptTouchEvent = false;
+                    consumed = false;
                     break;
             }
-            return onInterceptTouchEvent;
+            return consumed;
         }
 
     };
@@ -179,9 +179,8 @@ public class AdTabView extends FrameLayout {
                                 // first dot are selected together.
                                 currentIndex = 0;
                                 RealmDataManager manager = new RealmDataManager();
-                                List<AdBean> adBean = manager.getAdsByType(adType);
+                                ads = manager.getAdsByType(adType);
                                 manager.close();
-                                ads = adBean;
                                 populateViews();
                                 if (autoStart) {
                                     startAutoScroll();

@@ -262,11 +262,11 @@ public class FilterTabView extends FrameLayout {
                     break;
                 case MotionEvent.ACTION_UP:
                     // Positive when the finger moved left, which advances to the next page.
-                    float endX = startX - ev.getRawX();
-                    if (Math.abs(endX) > 20) {
+                    float deltaX = startX - ev.getRawX();
+                    if (Math.abs(deltaX) > 20) {
                         // slide else click selected item
                         selectedGameId = null;
-                        slidePage(endX > 0);
+                        slidePage(deltaX > 0);
                     } else {
                         dispatchGameClick();
                     }
