@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ellazo.cga.R;
 import com.ellazo.cga.component.subview.LineInputView;
@@ -15,12 +16,12 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
   public LoginActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.loginUser = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_user, "field 'loginUser'", LineInputView.class);
-    target.loginPsd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_psd, "field 'loginPsd'", LineInputView.class);
-    target.loginSubmit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_submit, "field 'loginSubmit'", TextView.class);
-    target.loginRegister = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_register, "field 'loginRegister'", TextView.class);
-    target.loginWechat = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_wechat, "field 'loginWechat'", LinearLayout.class);
-    target.loginQq = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_qq, "field 'loginQq'", LinearLayout.class);
+    target.loginUser = Utils.findRequiredViewAsType(source, R.id.login_user, "field 'loginUser'", LineInputView.class);
+    target.loginPsd = Utils.findRequiredViewAsType(source, R.id.login_psd, "field 'loginPsd'", LineInputView.class);
+    target.loginSubmit = Utils.findRequiredViewAsType(source, R.id.login_submit, "field 'loginSubmit'", TextView.class);
+    target.loginRegister = Utils.findRequiredViewAsType(source, R.id.login_register, "field 'loginRegister'", TextView.class);
+    target.loginWechat = Utils.findRequiredViewAsType(source, R.id.login_wechat, "field 'loginWechat'", LinearLayout.class);
+    target.loginQq = Utils.findRequiredViewAsType(source, R.id.login_qq, "field 'loginQq'", LinearLayout.class);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ellazo.cga.R;
 import com.ellazo.cga.component.subview.MatchFilterView;
@@ -15,9 +16,9 @@ public class MatchListFragment_ViewBinding<T extends MatchListFragment> implemen
   public MatchListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.fragmentMatchListRecycler = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_match_list_recycler, "field 'fragmentMatchListRecycler'", RecyclerView.class);
-    target.fragmentMatchListFilter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_match_list_filter, "field 'fragmentMatchListFilter'", MatchFilterView.class);
-    target.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_match_list_recycler_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.fragmentMatchListRecycler = Utils.findRequiredViewAsType(source, R.id.fragment_match_list_recycler, "field 'fragmentMatchListRecycler'", RecyclerView.class);
+    target.fragmentMatchListFilter = Utils.findRequiredViewAsType(source, R.id.fragment_match_list_filter, "field 'fragmentMatchListFilter'", MatchFilterView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_match_list_recycler_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

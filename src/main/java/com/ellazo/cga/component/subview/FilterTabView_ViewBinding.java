@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ellazo.cga.R;
 
@@ -14,8 +15,8 @@ public class FilterTabView_ViewBinding<T extends FilterTabView> implements Unbin
   public FilterTabView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.scrollFilterContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scroll_filter_container, "field 'scrollFilterContainer'", RelativeLayout.class);
-    target.filterIndicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scroll_filter_indicator, "field 'filterIndicator'", LinearLayout.class);
+    target.scrollFilterContainer = Utils.findRequiredViewAsType(source, R.id.scroll_filter_container, "field 'scrollFilterContainer'", RelativeLayout.class);
+    target.filterIndicator = Utils.findRequiredViewAsType(source, R.id.scroll_filter_indicator, "field 'filterIndicator'", LinearLayout.class);
   }
 
   @Override
