@@ -131,9 +131,10 @@ public class MyMatchTest extends AppTestBase {
         try {
             MainActivity main = loggedIn();
             main.findViewById(R.id.mine_check_in).performClick();
-            // a rotation makes the screen anew, with its list restored
-            MyMatchNeedCheckinActivity list =
-                    AppTestBase.<MyMatchNeedCheckinActivity>startKept(nextIntent(main)).recreate().get();
+            // a rotation makes the screen anew, with its list restored; the first answer lands before it
+            ActivityController<MyMatchNeedCheckinActivity> kept = startKept(nextIntent(main));
+            assertTrue(waitFor(() -> row(kept.get(), "城市争霸赛") != null));
+            MyMatchNeedCheckinActivity list = kept.recreate().get();
             assertTrue(waitFor(() -> row(list, "城市争霸赛") != null));
             assertNotNull(find(row(list, "春季高校联赛"), "峡谷对战（团体赛）"));
             assertNull(row(list, "冬季卡牌杯"));
