@@ -13,19 +13,13 @@ import com.ellazo.cga.view.MainActivity;
 import com.ellazo.cga.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
-import org.robolectric.android.controller.ActivityController;
 
 /** The account screens as a user reaches them: the launcher, the mine tab, its login row. */
 abstract class AccountTestBase extends AppTestBase {
 
-    /** Launches the app and follows the splash screen to the main screen, kept to pause and resume it. */
-    static ActivityController<MainActivity> launchMain() {
-        return launchToMainKept();
-    }
-
     /** Launches the app and taps the mine tab. */
     static MainActivity mineTab() {
-        return tapMine(launchMain().get());
+        return tapMine(launchToMain());
     }
 
     static String loginRowTitle(Activity main) {

@@ -63,7 +63,7 @@ public class UserTest extends AccountTestBase {
 
     /** Launches to the mine tab, a guest's, and logs in through its login row; the main screen resumes after. */
     private static ActivityController<MainActivity> loggedIn() {
-        ActivityController<MainActivity> kept = launchMain();
+        ActivityController<MainActivity> kept = launchToMainKept();
         MainActivity main = tapMine(kept.get());
         assertEquals(main.getString(R.string.no_login), loginRowTitle(main));
         assertEquals(R.drawable.mine_avatar_default_110, avatarRes(main));
@@ -129,7 +129,7 @@ public class UserTest extends AccountTestBase {
     @Test
     public void nickGuideForUserWithoutNick() {
         WXAPIFactory.setWXAppInstalled(true);
-        ActivityController<MainActivity> kept = launchMain();
+        ActivityController<MainActivity> kept = launchToMainKept();
         MainActivity main = tapMine(kept.get());
         LoginActivity login = tapLoginRow(main);
         click(login.findViewById(R.id.login_wechat));
@@ -161,7 +161,7 @@ public class UserTest extends AccountTestBase {
     public void sessionKeptAcrossRestartUntilLogout() throws Exception {
         loggedIn();
         restart(null);
-        MainActivity main = launchMain().get();
+        MainActivity main = launchToMain();
         assertTrue(waitFor(() -> app().getUserInfo() != null));
         assertEquals("10001", app().getUserInfo().getUser_id());
         UserDetailActivity detail = tapLoginRow(tapMine(main));
@@ -175,7 +175,7 @@ public class UserTest extends AccountTestBase {
 
         // without the cookie the next launch's user/Info is refused, which drops the user
         restart(user);
-        main = launchMain().get();
+        main = launchToMain();
         assertTrue(waitFor(() -> app().getUserInfo() == null));
         assertEquals(main.getString(R.string.no_login), loginRowTitle(tapMine(main)));
     }

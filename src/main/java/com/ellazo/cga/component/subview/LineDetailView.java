@@ -19,7 +19,7 @@ import com.ellazo.cga.utils.DimenUtils;
 import static com.ellazo.cga.utils.DimenUtils.dpToPx;
 
 /**
- * One settings-style row with a title. It shows either an icon (when attribute 1 is set) or
+ * One settings-style row with a title. It shows either an icon (when detailIcon is set) or
  * right-aligned content text with an optional second line and action button, never both.
  */
 public class LineDetailView extends FrameLayout {
@@ -175,8 +175,8 @@ public class LineDetailView extends FrameLayout {
         bottomLine = new View(context);
         bottomLine.setBackgroundColor(getResources().getColor(R.color.lineColor));
         LinearLayout.LayoutParams bParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(context, 1));
-        // An inset of 15dp lines the divider up with the padded text. Index 6 set to true removes
-        // the inset.
+        // An inset of 15dp lines the divider up with the padded text. detailBottomFull set to
+        // true removes the inset.
         if (typedAttr != null && !typedAttr.getBoolean(R.styleable.LineDetailView_detailBottomFull, false)) {
             bParam.setMargins(dpToPx(context, 15), 0, 0, 0);
         }

@@ -216,7 +216,7 @@ public class LineInputView extends LinearLayout {
     }
 
     /**
-     * Only meaningful when attribute 7 created verifyImage.
+     * Only meaningful when inputVerifyImage created verifyImage.
      */
     public void setVerifyImg(String url) {
         Picasso.with(context)
@@ -254,7 +254,7 @@ public class LineInputView extends LinearLayout {
     }
 
     /**
-     * Requires the SMS button to exist (attribute 6). Disabling always starts a new 60-second
+     * Requires the SMS button to exist (inputSmsButton). Disabling always starts a new 60-second
      * countdown; enabling restores the label and stops any running countdown.
      */
     public void setButtonEnable(boolean enable) {

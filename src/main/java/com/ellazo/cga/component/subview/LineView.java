@@ -56,7 +56,7 @@ public class LineView extends FrameLayout {
             typedArray = context.obtainStyledAttributes(attr, R.styleable.LineView);
         }
 
-        // index 5: show top line
+        // lineTopLine: show top line
         topLine = new View(context);
         // The top line is always added at 1dp. When it is not requested it is painted white rather
         // than left out, so the row height stays the same either way.
@@ -72,9 +72,9 @@ public class LineView extends FrameLayout {
         iconView = new ImageView(context);
         iconView.setId(R.id.line_view_icon);
         if (typedArray != null) {
-            // index 1: icon, index 3: icon size
+            // lineIcon: icon, lineIconSize: icon size
             iconView.setImageResource(typedArray.getResourceId(R.styleable.LineView_lineIcon, -1));
-            // If index 3 is absent the size is 0, so the icon gets 0x0 params and takes no space.
+            // If lineIconSize is absent the size is 0, so the icon gets 0x0 params and takes no space.
             // The title then starts 15dp inside the padding.
             float r = typedArray.getDimension(R.styleable.LineView_lineIconSize, 0);
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((int) r, (int) r);
@@ -87,7 +87,7 @@ public class LineView extends FrameLayout {
 
         titleView = new TextView(context);
 
-        // index 0: title
+        // lineTitle: title
         if (typedArray != null) titleView.setText(typedArray.getString(R.styleable.LineView_lineTitle));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         titleView.setTextColor(getResources().getColor(R.color.blackDark));
@@ -99,7 +99,7 @@ public class LineView extends FrameLayout {
         titleParams.setMargins(DimenUtils.dp2px(context, 15), 0, 0, 0);
         titleParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
 
-        // index 4: additional info shown below the title
+        // lineAddition: additional info shown below the title
         String addStr = null;
         if (typedArray != null) addStr = typedArray.getString(R.styleable.LineView_lineAddition);
         // With extra text the title is not vertically centered, so title and extra text stack as a
@@ -117,7 +117,7 @@ public class LineView extends FrameLayout {
 
         innerLayout.addView(titleView, titleParams);
 
-        // index 2: show arrow
+        // lineArrow: show arrow
         if (typedArray != null && typedArray.getBoolean(R.styleable.LineView_lineArrow, false)) {
             ImageView arrowImage = new ImageView(context);
             arrowImage.setImageResource(R.drawable.arrow_icon);
@@ -135,13 +135,13 @@ public class LineView extends FrameLayout {
         linearLayoutParams.setMargins(0, DimenUtils.dp2px(context, 10), 0, DimenUtils.dp2px(context, 11));
         outLayout.addView(innerLayout, linearLayoutParams);
 
-        // index 6: bottom line spans the full width
+        // lineBottomFull: bottom line spans the full width
         bottomLine = new View(context);
         bottomLine.setBackgroundColor(getResources().getColor(R.color.lineColor));
         LinearLayout.LayoutParams bottomLineParams = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(context, 1));
         // With no attribute set there is no margin, so the line spans the full width. With
-        // attributes, it is inset 15dp on the left unless index 6 is true.
+        // attributes, it is inset 15dp on the left unless lineBottomFull is true.
         if (typedArray != null && !typedArray.getBoolean(R.styleable.LineView_lineBottomFull, false))
             bottomLineParams.setMargins(DimenUtils.dp2px(context, 15), 0, 0, 0);
         outLayout.addView(bottomLine, bottomLineParams);
@@ -159,7 +159,7 @@ public class LineView extends FrameLayout {
         Picasso.with(context).load(url).transform(new DimenUtils.CircleTransform()).placeholder(context.getResources()
                 .getDrawable(R.drawable.place_holder)).into(this.iconView);
 
-        // These wrap_content params replace any size from index 3 or setIconSize.
+        // These wrap_content params replace any size from lineIconSize or setIconSize.
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams
                 .WRAP_CONTENT);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -180,7 +180,7 @@ public class LineView extends FrameLayout {
     }
 
     /**
-     * Paints the line color whatever index 5 was.
+     * Paints the line color whatever lineTopLine was.
      */
     public void resetTopLineColor() {
         topLine.setBackgroundColor(getResources().getColor(R
